@@ -1,0 +1,537 @@
+package com.brisarel;
+
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.navigation.NavigationBarView;
+import com.google.android.material.navigation.NavigationView;
+import com.brisarel.activty.AddFundsActivity;
+import com.brisarel.activty.BaseActivity;
+import com.brisarel.activty.ForgetPasswordActivity;
+import com.brisarel.activty.GameChartActivity;
+import com.brisarel.activty.GameRateActivity;
+import com.brisarel.activty.HowtoPlayActivity;
+import com.brisarel.activty.LoginActivity;
+import com.brisarel.activty.MainTaincwActivity;
+import com.brisarel.activty.WalletHistoryActivity;
+import com.brisarel.apiclient.APIClient;
+import com.brisarel.apiclient.APIInterface;
+import com.brisarel.fgrgment.AddupiFragment;
+import com.brisarel.fgrgment.BankDetailsFragment;
+import com.brisarel.fgrgment.ConstactusActivity;
+import com.brisarel.fgrgment.HistoryFragment;
+import com.brisarel.fgrgment.ProfileFragment;
+import com.brisarel.fgrgment.TransferpointFragment;
+import com.brisarel.fgrgment.WalletFragment;
+import com.brisarel.fgrgment.WinHistoryFragment;
+import com.brisarel.fgrgment.WithdrwalPointFragment;
+import com.brisarel.fgrgment.hOmeFragment;
+import com.brisarel.model.checklog.CheclolgResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Main screen that shows fragments in fragment_container. Both the drawer and the bottom bar route
+ * through here. Settings are cached in the "myprefs" preferences file and refreshed from the
+ * server by checklogin on every resume.
+ */
+public class MainActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener, BottomNavigationView.OnNavigationItemSelectedListener {
+    /**
+     * The action that receiverPasswordChanged is registered for in onResume.
+     */
+    public static final String ACTION_BROADCAST_NOTI_STATUS = "com.resham.resham.status";
+    String App_maintainence_msg;
+    public ActionBarDrawerToggle actionBarDrawerToggle;
+    String aplivk;
+    String bettingstaus;
+    public DrawerLayout drawerLayout;
+    TextView hearusermail;
+    TextView hearusername;
+    ImageView imgdraw;
+    String maintainence_statusS;
+    BottomNavigationView navigation;
+    NavigationView navigationView;
+    private BroadcastReceiver receiverPasswordChanged;
+    String sharemsg;
+    TextView tv1;
+    TextView tvrs;
+    ImageView update;
+    ImageView walletimg;
+
+    /**
+     * Values read from prefs here are whatever the last checklogin or login saved, so the header
+     * and balance show before any server reply arrives.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.my_drawer_layout);
+        this.imgdraw = (ImageView) findViewById(R.id.imgdraw);
+        this.walletimg = (ImageView) findViewById(R.id.walletimg);
+        this.tvrs = (TextView) findViewById(R.id.tvrs);
+        this.tv1 = (TextView) findViewById(R.id.tv1);
+        this.tv1.setSelected(true);
+        this.navigationView = (NavigationView) findViewById(R.id.navigations);
+        this.navigationView.setItemIconTintList(null);
+        this.navigationView.setNavigationItemSelectedListener(this);
+        this.navigationView.getHeaderView(0);
+        SharedPreferences preferences = getSharedPreferences("myprefs", 0);
+        String name = preferences.getString("FIRSTNAME", "");
+        String emails = preferences.getString("MOBILE", "");
+        this.maintainence_statusS = preferences.getString("maintainence_status", "");
+        this.App_maintainence_msg = preferences.getString("App_maintainence_msg", "");
+        // The balance text is set only here. The fresh value that checklogin saves appears the
+        // next time this activity is created.
+        this.tvrs.setText(preferences.getString("BalanceAvailable", ""));
+        this.navigation = (BottomNavigationView) findViewById(R.id.navigation);
+        // The bottom bar is hidden (8 is View.GONE), but its listener below is still wired.
+        this.navigation.setVisibility(8);
+        View hView = this.navigationView.getHeaderView(0);
+        this.hearusermail = (TextView) hView.findViewById(R.id.hearusermail);
+        this.hearusername = (TextView) hView.findViewById(R.id.hearusername);
+        this.hearusername.setText(name);
+        this.hearusermail.setText(emails);
+        // The manager holds no fragments yet, so loadFragment takes its empty-manager branch and
+        // pushes home onto the back stack.
+        loadFragment(new hOmeFragment());
+        this.imgdraw.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.drawerLayout.openDrawer(GravityCompat.START);
+            }
+        });
+        this.walletimg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.loadFragment(new WalletFragment());
+            }
+        });
+        this.tvrs.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MainActivity.this.loadFragment(new WalletFragment());
+            }
+        });
+        // The person item opens home, and unknown ids give null so nothing loads. It always
+        // returns true, so the item shows as selected even when loading is refused.
+        this.navigation.setOnItemSelectedListener(new NavigationBarView.OnItemSelectedListener() {
+            @Override
+            public boolean onNavigationItemSelected(MenuItem item) {
+                Fragment fragment;
+                int itemId = item.getItemId();
+                if (itemId == R.id.history) {
+                    fragment = new HistoryFragment();
+                } else if (itemId != R.id.person) {
+                    if (itemId == R.id.profile) {
+                        fragment = new ProfileFragment();
+                    } else if (itemId != R.id.wallets) {
+                        fragment = null;
+                    } else if (MainActivity.this.bettingstaus.equalsIgnoreCase("0")) {
+                        Toast.makeText(MainActivity.this, "You re Not Eligible.", 0).show();
+                        fragment = null;
+                    } else {
+                        fragment = new WalletFragment();
+                    }
+                } else {
+                    fragment = new hOmeFragment();
+                }
+                if (fragment != null) {
+                    MainActivity.this.loadFragment(fragment);
+                }
+                return true;
+            }
+        });
+        // This is registered in onResume for ACTION_BROADCAST_NOTI_STATUS. onReceive has no body,
+        // so the broadcast changes nothing.
+        this.receiverPasswordChanged = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+            }
+        };
+    }
+
+    /**
+     * Drawer items fall into three kinds: activities started directly, fragments sent through
+     * loadFragment, and transactions committed here that bypass loadFragment (the UPI and withdraw
+     * items). The drawer closes for every item. The result is loadFragment's when a fragment was
+     * chosen, otherwise true.
+     */
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        Fragment fragment = null;
+        switch (item.getItemId()) {
+            case R.id.nav_add_fund:
+                startActivity(new Intent(this, AddFundsActivity.class));
+                break;
+            case R.id.nav_bank:
+                fragment = new BankDetailsFragment();
+                break;
+            case R.id.nav_bid:
+                fragment = new HistoryFragment();
+                break;
+            case R.id.nav_change_password:
+                Intent intent23 = new Intent(this, ForgetPasswordActivity.class);
+                intent23.putExtra("mAction", "change_password");
+                startActivity(intent23);
+                break;
+            case R.id.nav_con:
+                startActivity(new Intent(this, ConstactusActivity.class));
+                break;
+            case R.id.nav_games:
+                startActivity(new Intent(this, GameRateActivity.class));
+                break;
+            case R.id.nav_games_chart:
+                startActivity(new Intent(this, GameChartActivity.class));
+                break;
+            case R.id.nav_his:
+                fragment = new WinHistoryFragment();
+                break;
+            case R.id.nav_home:
+                fragment = new hOmeFragment();
+                break;
+            case R.id.nav_how:
+                startActivity(new Intent(this, HowtoPlayActivity.class));
+                break;
+            // The three UPI items share AddupiFragment and differ only in "upitype". The entry is
+            // pushed with a null name, which loadFragment later uses as a lookup tag.
+            case R.id.nav_manage_gpay:
+                FragmentManager manager4 = getSupportFragmentManager();
+                FragmentTransaction transaction4 = manager4.beginTransaction();
+                AddupiFragment someFragment4 = new AddupiFragment();
+                Bundle bundles4 = new Bundle();
+                bundles4.putString("upitype", "googlepay");
+                bundles4.putString("From", "methodglaf");
+                someFragment4.setArguments(bundles4);
+                transaction4.replace(R.id.fragment_container, someFragment4, "AddupiFragment");
+                transaction4.addToBackStack(null);
+                transaction4.commit();
+                break;
+            case R.id.nav_manage_paytm:
+                FragmentManager manager2 = getSupportFragmentManager();
+                FragmentTransaction transaction2 = manager2.beginTransaction();
+                AddupiFragment someFragment2 = new AddupiFragment();
+                Bundle bundles = new Bundle();
+                bundles.putString("upitype", "paytm");
+                bundles.putString("From", "methodglaf");
+                someFragment2.setArguments(bundles);
+                transaction2.replace(R.id.fragment_container, someFragment2, "AddupiFragment");
+                transaction2.addToBackStack(null);
+                transaction2.commit();
+                break;
+            case R.id.nav_manage_phonepe:
+                FragmentManager manager3 = getSupportFragmentManager();
+                FragmentTransaction transaction3 = manager3.beginTransaction();
+                AddupiFragment someFragment3 = new AddupiFragment();
+                Bundle bundles3 = new Bundle();
+                bundles3.putString("upitype", "phonepe");
+                bundles3.putString("From", "methodglaf");
+                someFragment3.setArguments(bundles3);
+                transaction3.replace(R.id.fragment_container, someFragment3, "AddupiFragment");
+                transaction3.addToBackStack(null);
+                transaction3.commit();
+                break;
+            case R.id.nav_out:
+                logdialog();
+                break;
+            case R.id.nav_profile:
+                fragment = new ProfileFragment();
+                break;
+            case R.id.nav_rate:
+                rateApp();
+                break;
+            case R.id.nav_share:
+                Intent shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra("android.intent.extra.SUBJECT", "Download the App");
+                // sharemsg comes only from a successful checklogin response.
+                shareIntent.putExtra("android.intent.extra.TEXT", this.sharemsg);
+                startActivity(Intent.createChooser(shareIntent, "Share via"));
+                break;
+            case R.id.nav_transfer_point:
+                fragment = new TransferpointFragment();
+                break;
+            case R.id.nav_wallet:
+                fragment = new WalletFragment();
+                break;
+            case R.id.nav_wallet_history:
+                startActivity(new Intent(this, WalletHistoryActivity.class));
+                break;
+            case R.id.nav_withdraw:
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
+                transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
+                transaction.addToBackStack(null);
+                transaction.commit();
+                break;
+        }
+        this.drawerLayout.closeDrawer(GravityCompat.START);
+        if (fragment != null) {
+            return loadFragment(fragment);
+        }
+        return true;
+    }
+
+    /**
+     * Tries the store's market: scheme first. If no app handles it, the fallback below is used.
+     */
+    public void rateApp() {
+        try {
+            startActivity(rateIntentForUrl("market://details"));
+        } catch (ActivityNotFoundException e) {
+            startActivity(rateIntentForUrl("app_link"));
+        }
+    }
+
+    private Intent rateIntentForUrl(String url) {
+        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", url, getPackageName())));
+        // 1207959552 is 0x48000000, which is FLAG_ACTIVITY_NO_HISTORY |
+        // FLAG_ACTIVITY_MULTIPLE_TASK. The store page opens in its own task and is not kept in
+        // history.
+        int flags = 1207959552;
+        if (Build.VERSION.SDK_INT >= 21) {
+            // FLAG_ACTIVITY_NEW_DOCUMENT and 524288 (0x80000, FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
+            // share the same bit, so both branches add the same value.
+            flags = 1207959552 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
+        } else {
+            flags |= 524288;
+        }
+        intent.addFlags(flags);
+        return intent;
+    }
+
+    /**
+     * Replaces the container and pushes a back-stack entry named by the fragment's tag. Callers
+     * here pass newly created fragments, whose tag is null until added. So once the manager holds
+     * fragments, the null-tag branch is the one taken, and it returns true. The very first load
+     * returns false even though it commits.
+     */
+    private boolean loadFragment(Fragment fragment) {
+        Fragment fragment2;
+        if (getSupportFragmentManager().getFragments() == null || getSupportFragmentManager().getFragments().size() == 0) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
+            return false;
+        }
+        // Find the fragment currently on top of the back stack
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
+            fragment2 = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+        } else {
+            fragment2 = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
+        }
+        if (fragment.getTag() == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
+            return true;
+        } else if (fragment2.getTag().equalsIgnoreCase(fragment.getTag())) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * super.onBackPressed() runs before the checks below. The drawer test and the entry count
+     * therefore see state after the framework has already handled back.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
+            return;
+        }
+        int fragments = getSupportFragmentManager().getBackStackEntryCount();
+        if (fragments == 0) {
+            finish();
+        } else {
+            // This pops the platform FragmentManager, which is a separate manager from the support
+            // one counted above.
+            getFragmentManager().popBackStack();
+        }
+    }
+
+    /**
+     * Asks for confirmation using buttons from a custom layout. Only "yes" logs out; "no" just
+     * dismisses the dialog.
+     */
+    public void logdialog() {
+        AlertDialog.Builder alert = new AlertDialog.Builder(this);
+        alert.setMessage("Are you sure you want to Logout?");
+        View customLayout = getLayoutInflater().inflate(R.layout.row_cancledialog, null);
+        alert.setView(customLayout);
+        Button yes = (Button) customLayout.findViewById(R.id.yess);
+        Button no = (Button) customLayout.findViewById(R.id.btnnon);
+        final AlertDialog dialog = alert.create();
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", 0);
+                SharedPreferences.Editor editor = preferences.edit();
+                // Clearing removes every cached value, including User_ID, so nothing from this
+                // session is left for the next login.
+                editor.clear();
+                editor.apply();
+                MainActivity.this.againSetData();
+                Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+                // CLEAR_TOP (67108864), NEW_TASK (268435456) and CLEAR_TASK (32768) start login in
+                // a fresh task. This removes this activity and anything beneath it, so back cannot
+                // return here.
+                intent.setFlags(67108864);
+                intent.addFlags(268435456);
+                intent.addFlags(32768);
+                MainActivity.this.startActivity(intent);
+                MainActivity.this.finish();
+            }
+        });
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    public void againSetData() {
+        SharedPreferences.Editor edit = getSharedPreferences("myprefs", 0).edit();
+        edit.putString("", "");
+        edit.commit();
+    }
+
+    /**
+     * Registration happens on every resume.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        LocalBroadcastManager.getInstance(this).registerReceiver(this.receiverPasswordChanged, new IntentFilter(ACTION_BROADCAST_NOTI_STATUS));
+        // This uses the cached status, or the one from the last checklogin response. "1" redirects
+        // to the maintenance screen with the stored message. A status that checklogin changes
+        // takes effect on the next resume.
+        if (this.maintainence_statusS.equalsIgnoreCase("1")) {
+            Intent i = new Intent(this, MainTaincwActivity.class);
+            i.putExtra("mains", this.App_maintainence_msg);
+            startActivity(i);
+            finish();
+        }
+        // Runs even after finish() above, since finish() does not return early.
+        checklogin();
+    }
+
+    /**
+     * Confirms the session with the server using the stored User_ID. On status true it caches
+     * limits and flags and updates the menu. On status false it treats the session as ended and
+     * sends the user to login.
+     */
+    @Override
+    public void checklogin() {
+        final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", 0);
+        final SharedPreferences.Editor editor = sharedPreferences.edit();
+        new APIClient();
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        apiService.checklohins(sharedPreferences.getString("User_ID", "")).enqueue(new Callback<CheclolgResponse>() {
+            @Override
+            public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                if (response.body().isStatus()) {
+                    MainActivity.this.maintainence_statusS = response.body().getMaintainence_status();
+                    // Numeric values are stored as strings, so readers of these prefs must parse
+                    // them.
+                    editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
+                    editor.putString("minWithdrawal", String.valueOf(response.body().getMinWithdrawal()));
+                    editor.putString("bettingStatus", response.body().getBettingStatus());
+                    editor.putString("BalanceAvailable", String.valueOf(response.body().getBalanceAvailable()));
+                    editor.putString("maxBidAmount", response.body().getMaxBidAmount());
+                    editor.putString("MinBidAmount", response.body().getMinBidAmount());
+                    editor.putString("maxDeposite", response.body().getMaxDeposite());
+                    editor.putString("minDeposite", response.body().getMinDeposite());
+                    editor.putString("maxTransfer", response.body().getMaxTransfer());
+                    editor.putString("transferStatus", response.body().getTransferStatus());
+                    editor.putString("withdrawCloseTime", response.body().getWithdrawCloseTime());
+                    editor.putString("withdrawOpenTime", response.body().getWithdrawOpenTime());
+                    editor.putString("maintainence_status", response.body().getMaintainence_status());
+                    editor.putString("app_share_content", response.body().getApp_share_content());
+                    editor.putString("app_link", response.body().getApp_link());
+                    editor.putString("min_transfer", response.body().getMin_transfer());
+                    MainActivity.this.bettingstaus = response.body().getBettingStatus();
+                    MainActivity.this.aplivk = response.body().getApp_link();
+                    MainActivity.this.sharemsg = response.body().getApp_share_content();
+                    // apply() writes asynchronously; the menu update below does not wait for it.
+                    editor.apply();
+                    Menu menu = MainActivity.this.navigationView.getMenu();
+                    MainActivity.this.navigation.getMenu().findItem(R.id.wallets);
+                    // A bettingStatus of "0" hides the wallet, win history, bid history, rates and
+                    // how-to items, plus the balance and wallet icon. Any other value shows them
+                    // again.
+                    if (MainActivity.this.bettingstaus.equalsIgnoreCase("0")) {
+                        MenuItem wallete = menu.findItem(R.id.nav_wallet);
+                        MenuItem nav_his = menu.findItem(R.id.nav_his);
+                        MenuItem nav_bid = menu.findItem(R.id.nav_bid);
+                        MenuItem nav_games = menu.findItem(R.id.nav_games);
+                        MenuItem nav_how = menu.findItem(R.id.nav_how);
+                        nav_how.setVisible(false);
+                        wallete.setVisible(false);
+                        nav_his.setVisible(false);
+                        nav_bid.setVisible(false);
+                        nav_games.setVisible(false);
+                        MainActivity.this.tvrs.setVisibility(8);
+                        MainActivity.this.tvrs.setVisibility(8);
+                        MainActivity.this.walletimg.setVisibility(8);
+                        return;
+                    }
+                    MenuItem wallete = menu.findItem(R.id.nav_wallet);
+                    MenuItem nav_his2 = menu.findItem(R.id.nav_his);
+                    MenuItem nav_bid2 = menu.findItem(R.id.nav_bid);
+                    MenuItem nav_games2 = menu.findItem(R.id.nav_games);
+                    menu.findItem(R.id.nav_how).setVisible(true);
+                    wallete.setVisible(true);
+                    nav_his2.setVisible(true);
+                    nav_bid2.setVisible(true);
+                    nav_games2.setVisible(true);
+                    MainActivity.this.tvrs.setVisibility(0);
+                    MainActivity.this.walletimg.setVisibility(0);
+                    return;
+                }
+                // A false status clears all prefs and opens login without clearing the task flags
+                // used on logout.
+                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", 0);
+                SharedPreferences.Editor editor1 = preferences.edit();
+                editor1.clear();
+                editor1.apply();
+                MainActivity.this.againSetData();
+                MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
+                MainActivity.this.finish();
+            }
+
+            // Network failures leave the cached prefs and current menu visibility unchanged.
+            @Override
+            public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+            }
+        });
+    }
+}
