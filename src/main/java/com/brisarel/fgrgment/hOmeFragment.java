@@ -33,7 +33,7 @@ import com.brisarel.SummaryActivity;
 import com.brisarel.activty.AddFundsActivity;
 import com.brisarel.activty.LoginActivity;
 import com.brisarel.adapter.AdapterSlidingImage;
-import com.brisarel.adapter.HomeAdpter;
+import com.brisarel.adapter.HomeGameAdpter;
 import com.brisarel.adapter.RecyclerViewClickListener;
 import com.brisarel.adapter.SliderAdapterExample;
 import com.brisarel.apiclient.APIClient;
@@ -71,7 +71,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     LinearLayout homebottom;
     SwipeRefreshLayout mSwipeRefreshLayout;
     ArrayList<GameListItem> crelidit = new ArrayList<>();
-    HomeAdpter homeAdpter;
+    HomeGameAdpter homeAdpter;
     SharedPreferences preferences;
     ArrayList<String> arrayList = new ArrayList<>();
     ViewPager mpager;
@@ -373,11 +373,11 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                 if (response.body().isStatus() == true) {
                     tvempty.setVisibility(View.GONE);
                     crelidit = response.body().getGameList();
-                    homeAdpter = new HomeAdpter(getActivity(), crelidit, consa);
+                    homeAdpter = new HomeGameAdpter(getActivity(), crelidit, consa);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     rowitem.setLayoutManager(layoutManager);
                     rowitem.setAdapter(homeAdpter);
-                    // Every new HomeAdpter instance needs the click listener set again, so this
+                    // Every new HomeGameAdpter instance needs the click listener set again, so this
                     // must follow each adapter rebuild.
                     clicks();
                     progress.setVisibility(View.GONE);

@@ -1,0 +1,4 @@
+package com.brisarel.gali_desawar.model;
+
+public class GaliDesawarChartModel {
+}

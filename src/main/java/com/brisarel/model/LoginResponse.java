@@ -1,0 +1,37 @@
+package com.brisarel.model;
+
+/**
+ * Reply of loginapi: on a true status, the user that the mobile and password belong to.
+ */
+public class LoginResponse {
+    private boolean status;
+    private String msg;
+    private String mobile;
+    private String name;
+    private String userId;
+    private String mpin;
+
+    public boolean getStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getMpin() {
+        return mpin;
+    }
+}

@@ -1,0 +1,4 @@
+package com.brisarel.model;
+
+public class UpdateResponse {
+}

@@ -1,0 +1,4 @@
+package com.brisarel.model.banks;
+
+public class BankResponse {
+}

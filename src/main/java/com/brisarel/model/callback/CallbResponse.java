@@ -1,0 +1,4 @@
+package com.brisarel.model.callback;
+
+public class CallbResponse {
+}

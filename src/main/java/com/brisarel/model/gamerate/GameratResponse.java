@@ -1,0 +1,4 @@
+package com.brisarel.model.gamerate;
+
+public class GameratResponse {
+}

@@ -1,0 +1,4 @@
+package com.brisarel.model.howto;
+
+public class HowResponse {
+}

@@ -1,0 +1,4 @@
+package com.brisarel.model.singledigit;
+
+public class SinglelistResponse {
+}

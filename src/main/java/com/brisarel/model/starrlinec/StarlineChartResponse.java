@@ -1,0 +1,4 @@
+package com.brisarel.model.starrlinec;
+
+public class StarlineChartResponse {
+}

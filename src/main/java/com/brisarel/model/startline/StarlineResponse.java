@@ -1,0 +1,4 @@
+package com.brisarel.model.startline;
+
+public class StarlineResponse {
+}

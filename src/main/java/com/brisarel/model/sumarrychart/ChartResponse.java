@@ -1,0 +1,4 @@
+package com.brisarel.model.sumarrychart;
+
+public class ChartResponse {
+}

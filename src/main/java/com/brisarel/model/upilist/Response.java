@@ -1,0 +1,4 @@
+package com.brisarel.model.upilist;
+
+public class Response {
+}

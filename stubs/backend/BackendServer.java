@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the app's PHP back end, which is a game's server and is not rebuilt: a small HTTP
+ * server on this machine's loopback that keeps its state in memory (users, OTPs, balances, wallet
+ * entries, payment methods, markets, rates, results and bids) and answers each endpoint that the
+ * app calls from the request and that state. Tests and the start command run it in-process and
+ * point APIClient at it through the "brisarel.baseUrl" system property.
+ */
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class BackendServer {
+
+    /** One endpoint: answers a request with a JSON object. */
+    public interface Endpoint {
+        Map<String, Object> answer(Request request);
+    }
+
+    /** The fields of a form, multipart or JSON request; a missing field reads as "". */
+    public static class Request {
+        public final Map<String, String> fields = new HashMap<>();
+        public JsonObject json;
+
+        public String get(String name) {
+            String value = fields.get(name);
+            return value == null ? "" : value;
+        }
+    }
+
+    public static class User {
+        public String userId, name, mobile, email, password, mpin, otp = "";
+        public boolean verified;
+        /** False once the server has ended the session: checklohins then refuses. */
+        public boolean active = true;
+        public int balance;
+        public final List<Map<String, Object>> wallet = new ArrayList<>();
+    }
+
+    final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Random random = new Random();
+    private final HttpServer http;
+    private int nextUserId = 1;
+
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** The values that checklohins gives every user beside the balance. */
+    public final Map<String, Object> settings = new LinkedHashMap<>();
+    public String supportMobile = "9000000001";
+    public String supportWhatsapp = "9000000002";
+
+    public BackendServer() throws IOException {
+        settings.put("maintainence_status", "0");
+        settings.put("App_maintainence_msg", "The app is under maintenance. Please come back later.");
+        settings.put("bettingStatus", "1");
+        settings.put("maxWithdrawal", 10000);
+        settings.put("minWithdrawal", 500);
+        settings.put("maxBidAmount", "10000");
+        settings.put("minBidAmount", "10");
+        settings.put("maxDeposite", "50000");
+        settings.put("minDeposite", "100");
+        settings.put("maxTransfer", "5000");
+        settings.put("min_transfer", "100");
+        settings.put("transferStatus", "1");
+        settings.put("withdrawOpenTime", "00:00:00");
+        settings.put("withdrawCloseTime", "23:59:59");
+        settings.put("app_share_content", "Play with Brisarel: https://brisarel.example/app");
+        settings.put("app_link", "https://brisarel.example/app");
+        AccountRoutes.register(this);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** The base URL for APIClient, ending in '/'. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public synchronized User addUser(String name, String mobile, String email, String password, String mpin) {
+        User user = new User();
+        user.userId = String.valueOf(nextUserId++);
+        user.name = name;
+        user.mobile = mobile;
+        user.email = email;
+        user.password = password;
+        user.mpin = mpin;
+        users.put(user.userId, user);
+        return user;
+    }
+
+    public User byMobile(String mobile) {
+        for (User user : users.values()) {
+            if (user.mobile.equals(mobile)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The verified user with this id whose session stands, or null. */
+    public User session(String userId) {
+        User user = users.get(userId);
+        return user != null && user.verified && user.active ? user : null;
+    }
+
+    /** Adds amount to the balance (a negative amount takes it off) and records a wallet entry. */
+    public synchronized void move(User user, int amount, String remark) {
+        user.balance += amount;
+        Map<String, Object> entry = new LinkedHashMap<>();
+        entry.put("remark", remark);
+        entry.put("amount", String.valueOf(Math.abs(amount)));
+        entry.put("date", new SimpleDateFormat("dd-MM-yyyy HH:mm").format(new Date()));
+        entry.put("balanceType", amount >= 0 ? "plus" : "minus");
+        user.wallet.add(0, entry);
+    }
+
+    String newOtp() {
+        return String.format("%04d", random.nextInt(10000));
+    }
+
+    static Map<String, Object> reply(boolean status, String msg) {
+        Map<String, Object> out = new LinkedHashMap<>();
+        out.put("status", status);
+        out.put("msg", msg);
+        return out;
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
+        byte[] out;
+        int code = 200;
+        if (endpoint == null) {
+            code = 404;
+            out = "{\"status\":false,\"msg\":\"Not found\"}".getBytes(StandardCharsets.UTF_8);
+        } else {
+            String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            out = new Gson().toJson(endpoint.answer(parse(type, body))).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(code, out.length);
+        try (OutputStream stream = exchange.getResponseBody()) {
+            stream.write(out);
+        }
+    }
+
+    static Request parse(String type, String body) {
+        Request request = new Request();
+        if (type.startsWith("multipart/form-data")) {
+            String boundary = type.substring(type.indexOf("boundary=") + 9);
+            for (String part : body.split(Pattern.quote("--" + boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(split < 0 ? "" : part.substring(0, split));
+                if (name.find()) {
+                    request.fields.put(name.group(1), part.substring(split + 4, part.length() - 2));
+                }
+            }
+        } else if (type.startsWith("application/json")) {
+            request.json = new JsonParser().parse(body).getAsJsonObject();
+            for (Map.Entry<String, JsonElement> field : request.json.entrySet()) {
+                if (field.getValue().isJsonPrimitive()) {
+                    request.fields.put(field.getKey(), field.getValue().getAsString());
+                }
+            }
+        } else if (!body.isEmpty()) {
+            for (String pair : body.split("&")) {
+                String[] kv = pair.split("=", 2);
+                request.fields.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8),
+                        kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+            }
+        }
+        return request;
+    }
+}
