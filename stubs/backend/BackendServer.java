@@ -49,6 +49,15 @@ public class BackendServer {
         }
     }
 
+    /** A market of kind "main", "starline" or "gali"; it runs until its close time today. */
+    public static class Market {
+        public String gameId, kind, name, openTime, closeTime, result = "";
+
+        public boolean running() {
+            return new SimpleDateFormat("HH:mm").format(new Date()).compareTo(closeTime) < 0;
+        }
+    }
+
     public static class User {
         public String userId, name, mobile, email, password, mpin, otp = "";
         public boolean verified;
@@ -66,6 +75,8 @@ public class BackendServer {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** The values that checklohins gives every user beside the balance. */
     public final Map<String, Object> settings = new LinkedHashMap<>();
+    public final List<Market> markets = new ArrayList<>();
+    public final List<String> banners = new ArrayList<>();
     public String supportMobile = "9000000001";
     public String supportWhatsapp = "9000000002";
 
@@ -87,9 +98,17 @@ public class BackendServer {
         settings.put("app_share_content", "Play with Brisarel: https://brisarel.example/app");
         settings.put("app_link", "https://brisarel.example/app");
         AccountRoutes.register(this);
+        GameRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
+        banners.add(url() + "banner/1.png");
+        banners.add(url() + "banner/2.png");
+        // One closed market, one before its open time and one between its open and close times.
+        long hour = 3600000L, now = System.currentTimeMillis();
+        addMarket("main", "Sunrise", time(now - 2 * hour), time(now - hour));
+        addMarket("main", "Evening", time(now + hour), time(now + 3 * hour));
+        addMarket("main", "Noon", time(now - hour), time(now + 2 * hour));
     }
 
     /** The base URL for APIClient, ending in '/'. */
@@ -111,6 +130,26 @@ public class BackendServer {
         user.mpin = mpin;
         users.put(user.userId, user);
         return user;
+    }
+
+    /** "HH:mm" of the instant, kept within today. */
+    static String time(long millis) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyyMMdd");
+        String today = day.format(new Date());
+        String other = day.format(new Date(millis));
+        return other.compareTo(today) < 0 ? "00:00" : other.compareTo(today) > 0 ? "23:59"
+                : new SimpleDateFormat("HH:mm").format(new Date(millis));
+    }
+
+    public synchronized Market addMarket(String kind, String name, String openTime, String closeTime) {
+        Market market = new Market();
+        market.gameId = String.valueOf(markets.size() + 1);
+        market.kind = kind;
+        market.name = name;
+        market.openTime = openTime;
+        market.closeTime = closeTime;
+        markets.add(market);
+        return market;
     }
 
     public User byMobile(String mobile) {
@@ -155,6 +194,15 @@ public class BackendServer {
         Endpoint endpoint = endpoints.get(path.substring(path.lastIndexOf('/') + 1));
         byte[] out;
         int code = 200;
+        if (path.startsWith("/banner/")) {
+            out = GameRoutes.bannerImage(path);
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(code, out.length);
+            try (OutputStream stream = exchange.getResponseBody()) {
+                stream.write(out);
+            }
+            return;
+        }
         if (endpoint == null) {
             code = 404;
             out = "{\"status\":false,\"msg\":\"Not found\"}".getBytes(StandardCharsets.UTF_8);

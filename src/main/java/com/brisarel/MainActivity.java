@@ -460,6 +460,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
                 if (response.body().isStatus()) {
                     MainActivity.this.maintainence_statusS = response.body().getMaintainence_status();
+                    MainActivity.this.App_maintainence_msg = response.body().getApp_maintainence_msg();
+                    editor.putString("App_maintainence_msg", MainActivity.this.App_maintainence_msg);
                     // Numeric values are stored as strings, so readers of these prefs must parse
                     // them.
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
