@@ -14,10 +14,12 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -31,6 +33,8 @@ public abstract class AppTestBase {
     public void startServer() throws Exception {
         server = new BackendServer();
         System.setProperty("brisarel.baseUrl", server.url());
+        // A device installs the providers that the manifest declares; Robolectric leaves it to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
     }
 
     @After

@@ -1,0 +1,181 @@
+package com.brisarel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.brisarel.activty.LoginActivity;
+import com.brisarel.activty.MainTaincwActivity;
+import com.brisarel.fgrgment.HomeGameFragment;
+import com.brisarel.fgrgment.hOmeFragment;
+import com.google.android.material.navigation.NavigationView;
+
+import backend.BackendServer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Jobs 7-10: the main screen, maintenance and the two home screens. */
+@Config(qualifiers = "w400dp-h2000dp")
+public class MainJobsTest extends AppTestBase {
+
+    private MainActivity openMain(int balance) {
+        loggedIn(balance);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> String.valueOf(balance).equals(prefs().getString("BalanceAvailable", "")));
+        settle();
+        return main;
+    }
+
+    private static Fragment shown(MainActivity main) {
+        main.getSupportFragmentManager().executePendingTransactions();
+        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    @Test
+    public void mainShowsTheUserTheHomeAndTheBalance() {
+        MainActivity main = openMain(750);
+        NavigationView drawer = main.findViewById(R.id.navigations);
+        assertEquals("Asha", ((TextView) drawer.getHeaderView(0).findViewById(R.id.hearusername)).getText().toString());
+        assertEquals("9876543210", ((TextView) drawer.getHeaderView(0).findViewById(R.id.hearusermail)).getText().toString());
+        assertEquals("750", ((TextView) main.findViewById(R.id.tvrs)).getText().toString());
+        assertEquals("10000", prefs().getString("maxWithdrawal", ""));
+        assertEquals("10", prefs().getString("MinBidAmount", ""));
+        // Pull to refresh: the rows are bound again, now with the cached bettingStatus.
+        ((hOmeFragment) shown(main)).onRefresh();
+        settle();
+        assertTrue(shows(main, "Sunrise"));
+        assertTrue(shows(main, "Market is Running"));
+        assertTrue(shows(main, "Market is Closed"));
+        assertTrue(shows(main, server.supportWhatsapp));
+        main.findViewById(R.id.walletimg).performClick();
+        assertEquals("WalletFragment", shown(main).getClass().getSimpleName());
+    }
+
+    @Test
+    public void bettingStatusZeroHidesTheBettingItems() {
+        server.settings.put("bettingStatus", "0");
+        MainActivity main = openMain(100);
+        Menu menu = ((NavigationView) main.findViewById(R.id.navigations)).getMenu();
+        for (int id : new int[] {R.id.nav_wallet, R.id.nav_his, R.id.nav_bid, R.id.nav_games, R.id.nav_how}) {
+            assertFalse(menu.findItem(id).isVisible());
+        }
+        assertTrue(menu.findItem(R.id.nav_profile).isVisible());
+        assertEquals(View.GONE, main.findViewById(R.id.tvrs).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.llWithdraw).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.llAddFund).getVisibility());
+    }
+
+    @Test
+    public void anEndedSessionOpensLogin() {
+        BackendServer.User user = loggedIn(0);
+        user.active = false;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), awaitStarted(main));
+        assertEquals("", prefs().getString("User_ID", ""));
+    }
+
+    @Test
+    public void maintenanceOpensTheMaintenanceScreenWithTheMessage() {
+        server.settings.put("maintainence_status", "1");
+        loggedIn(0);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> "1".equals(prefs().getString("maintainence_status", "")));
+        controller.pause().resume();
+        Intent toMaintenance = awaitIntent(controller.get());
+        assertEquals(MainTaincwActivity.class.getName(), toMaintenance.getComponent().getClassName());
+        MainTaincwActivity screen = Robolectric.buildActivity(MainTaincwActivity.class, toMaintenance).setup().get();
+        assertTrue(shows(screen, (String) server.settings.get("App_maintainence_msg")));
+    }
+
+    @Test
+    public void logoutClearsThePrefsAndOpensLogin() {
+        MainActivity main = openMain(0);
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigations)).getMenu().findItem(R.id.nav_out));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.yess).performClick();
+        assertEquals(LoginActivity.class.getName(), awaitStarted(main));
+        assertEquals("", prefs().getString("User_ID", ""));
+        assertEquals("", prefs().getString("BalanceAvailable", ""));
+    }
+
+    @Test
+    public void everyDrawerItemReachesItsScreen() {
+        MainActivity main = openMain(300);
+        Map<Integer, String> screens = new LinkedHashMap<>();
+        screens.put(R.id.nav_home, "hOmeFragment");
+        screens.put(R.id.nav_profile, "ProfileFragment");
+        screens.put(R.id.nav_wallet, "WalletFragment");
+        screens.put(R.id.nav_wallet_history, "WalletHistoryActivity");
+        screens.put(R.id.nav_add_fund, "AddFundsActivity");
+        screens.put(R.id.nav_withdraw, "WithdrwalPointFragment");
+        screens.put(R.id.nav_transfer_point, "TransferpointFragment");
+        screens.put(R.id.nav_bank, "BankDetailsFragment");
+        screens.put(R.id.nav_manage_gpay, "AddupiFragment googlepay");
+        screens.put(R.id.nav_manage_paytm, "AddupiFragment paytm");
+        screens.put(R.id.nav_manage_phonepe, "AddupiFragment phonepe");
+        screens.put(R.id.nav_bid, "HistoryFragment");
+        screens.put(R.id.nav_his, "WinHistoryFragment");
+        screens.put(R.id.nav_games, "GameRateActivity");
+        screens.put(R.id.nav_games_chart, "GameChartActivity");
+        screens.put(R.id.nav_how, "HowtoPlayActivity");
+        screens.put(R.id.nav_con, "ConstactusActivity");
+        screens.put(R.id.nav_change_password, "ForgetPasswordActivity change_password");
+        Menu menu = ((NavigationView) main.findViewById(R.id.navigations)).getMenu();
+        for (Map.Entry<Integer, String> item : screens.entrySet()) {
+            main.onNavigationItemSelected(menu.findItem(item.getKey()));
+            Intent started = shadowOf(main).getNextStartedActivity();
+            String opened;
+            if (started != null) {
+                opened = started.getComponent().getShortClassName().replaceAll(".*\\.", "")
+                        + (started.hasExtra("mAction") ? " " + started.getStringExtra("mAction") : "");
+            } else {
+                Fragment fragment = shown(main);
+                opened = fragment.getClass().getSimpleName()
+                        + (fragment.getArguments() != null ? " " + fragment.getArguments().getString("upitype") : "");
+            }
+            assertEquals(item.getValue(), opened);
+        }
+
+        main.onNavigationItemSelected(menu.findItem(R.id.nav_share));
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(server.settings.get("app_share_content"), share.getStringExtra(Intent.EXTRA_TEXT));
+        main.onNavigationItemSelected(menu.findItem(R.id.nav_rate));
+        assertEquals("market://details?id=com.brisarel", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void outsideTheWithdrawalHoursWithdrawShowsTheHours() {
+        server.settings.put("withdrawOpenTime", "00:00:00");
+        server.settings.put("withdrawCloseTime", "00:00:01");
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.llWithdraw).performClick();
+        assertEquals("OPEN TIME 12:00 AM CLOSE TIME 12:00 AM", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(main) instanceof hOmeFragment);
+    }
+
+    @Test
+    public void homeGameFragmentListsTheMarkets() {
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.chartbottom).performClick();
+        assertTrue(shown(main) instanceof HomeGameFragment);
+        waitFor(() -> shows(main, "Evening"));
+        assertTrue(shows(main, "Noon"));
+    }
+}
