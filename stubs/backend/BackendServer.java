@@ -79,6 +79,7 @@ public class BackendServer {
     public final List<String> banners = new ArrayList<>();
     public String supportMobile = "9000000001";
     public String supportWhatsapp = "9000000002";
+    public String howToPlay = "Pick a running market, choose a game, enter your digit or panna and points, add the bid and submit.";
 
     public BackendServer() throws IOException {
         settings.put("maintainence_status", "0");
@@ -99,6 +100,7 @@ public class BackendServer {
         settings.put("app_link", "https://brisarel.example/app");
         AccountRoutes.register(this);
         GameRoutes.register(this);
+        InfoRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();

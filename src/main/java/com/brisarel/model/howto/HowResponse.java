@@ -1,4 +1,17 @@
 package com.brisarel.model.howto;
 
+/**
+ * Reply of howtolay: the how-to-play text.
+ */
 public class HowResponse {
+    private boolean status;
+    private String content;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }
