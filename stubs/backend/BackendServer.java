@@ -65,6 +65,9 @@ public class BackendServer {
         public boolean active = true;
         public int balance;
         public final List<Map<String, Object>> wallet = new ArrayList<>();
+        /** The UPI numbers and the bank account that the save calls keep ("" until saved). */
+        public String paytmNo = "", phonepayNo = "", googlepayNo = "";
+        public String accountHolderName = "", accountNumber = "", ifscCode = "", bankName = "";
     }
 
     final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -79,6 +82,8 @@ public class BackendServer {
     public final List<String> banners = new ArrayList<>();
     public String supportMobile = "9000000001";
     public String supportWhatsapp = "9000000002";
+    /** The UPI id that receives deposits (upilist). */
+    public String upiId = "brisarel.pay@upi";
 
     public BackendServer() throws IOException {
         settings.put("maintainence_status", "0");
@@ -99,6 +104,7 @@ public class BackendServer {
         settings.put("app_link", "https://brisarel.example/app");
         AccountRoutes.register(this);
         GameRoutes.register(this);
+        WalletRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
