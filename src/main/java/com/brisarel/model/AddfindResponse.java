@@ -1,4 +1,14 @@
 package com.brisarel.model;
 
 public class AddfindResponse {
+    private boolean status;
+    private String msg;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
 }
