@@ -65,6 +65,9 @@ public class BackendServer {
         public boolean active = true;
         public int balance;
         public final List<Map<String, Object>> wallet = new ArrayList<>();
+        /** The UPI numbers and the bank account that the save calls keep ("" until saved). */
+        public String paytmNo = "", phonepayNo = "", googlepayNo = "";
+        public String accountHolderName = "", accountNumber = "", ifscCode = "", bankName = "";
     }
 
     final Map<String, Endpoint> endpoints = new HashMap<>();
@@ -80,6 +83,8 @@ public class BackendServer {
     public String supportMobile = "9000000001";
     public String supportWhatsapp = "9000000002";
     public String howToPlay = "Pick a running market, choose a game, enter your digit or panna and points, add the bid and submit.";
+    /** The UPI id that receives deposits (upilist). */
+    public String upiId = "brisarel.pay@upi";
 
     public BackendServer() throws IOException {
         settings.put("maintainence_status", "0");
@@ -101,6 +106,7 @@ public class BackendServer {
         AccountRoutes.register(this);
         GameRoutes.register(this);
         InfoRoutes.register(this);
+        WalletRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
         http.start();
