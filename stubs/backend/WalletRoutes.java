@@ -152,18 +152,20 @@ class WalletRoutes {
         }
         Map<String, Object> out = BackendServer.reply(true, "Receiver found");
         out.put("name", user.name);
+        out.put("transferUserId", user.userId);
         return out;
     }
 
     static Map<String, Object> transfer(BackendServer server, BackendServer.Request request) {
         BackendServer.User sender = server.session(request.get("userId"));
-        BackendServer.User user = receiver(server, sender, request.get("mobile"));
-        int points = number(request, "points");
+        BackendServer.User user = server.users.get(request.get("transferUserId"));
+        user = user == null ? null : receiver(server, sender, user.mobile);
+        int points = number(request, "point");
         if (!"1".equals(String.valueOf(server.settings.get("transferStatus")))) {
             return BackendServer.reply(false, "Transfers are closed now");
         }
         if (user == null) {
-            return BackendServer.reply(false, "No other user has this mobile number");
+            return BackendServer.reply(false, "No other user has this id");
         }
         if (points < setting(server, "min_transfer") || points > setting(server, "maxTransfer")) {
             return BackendServer.reply(false, "Points are outside the transfer limits");

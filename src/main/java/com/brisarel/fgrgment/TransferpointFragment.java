@@ -40,8 +40,8 @@ public class TransferpointFragment extends BaseFragment {
     EditText etmobile, etpoints;
     AppCompatButton btn_check, btn_transfer;
     ProgressDialog progress;
-    // The receiver's mobile once checkTransferPoint has named its user; null until then.
-    String mobile;
+    // The receiver's user id once checkTransferPoint has named the user; null until then.
+    String transferUserId;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,10 +70,10 @@ public class TransferpointFragment extends BaseFragment {
             @Override
             public void onResponse(Call<CheckTranferResponse> call, Response<CheckTranferResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
-                    mobile = number;
+                    transferUserId = response.body().getTransferUserId();
                     tvname.setText(response.body().getName());
                 } else if (response.body() != null) {
-                    mobile = null;
+                    transferUserId = null;
                     tvname.setText("");
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -93,7 +93,7 @@ public class TransferpointFragment extends BaseFragment {
         String message = null;
         if (!"1".equals(preferences.getString("transferStatus", ""))) {
             message = "Transfer is not available now";
-        } else if (mobile == null) {
+        } else if (transferUserId == null) {
             message = "Please check the receiver's mobile number";
         } else if (points.isEmpty()) {
             message = "Please Enter Points";
@@ -123,8 +123,8 @@ public class TransferpointFragment extends BaseFragment {
         progress.show();
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
-        signUpMap.put("points", RequestBody.create(MediaType.parse("multipart/form-data"), points));
+        signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
+        signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         apiService.transferPoint(signUpMap).enqueue(new Callback<TransferResponse>() {
             @Override

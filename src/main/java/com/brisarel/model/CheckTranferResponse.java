@@ -1,12 +1,13 @@
 package com.brisarel.model;
 
 /**
- * Reply of checkTransferPoint: whether the mobile belongs to another user, and that user's name.
+ * Reply of checkTransferPoint: whether the mobile belongs to another user, and that user's id and name.
  */
 public class CheckTranferResponse {
     private boolean status;
     private String msg;
     private String name;
+    private String transferUserId;
 
     public boolean isStatus() {
         return status;
@@ -18,5 +19,9 @@ public class CheckTranferResponse {
 
     public String getName() {
         return name;
+    }
+
+    public String getTransferUserId() {
+        return transferUserId;
     }
 }
