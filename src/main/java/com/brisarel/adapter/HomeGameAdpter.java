@@ -143,6 +143,8 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
                 Date today_close = new Date();
                 long currentTime_close = today_close.getTime();
                 long expiryTime_close = timer_close - currentTime_close;
+                String session = timer >= currentTime ? "open" : "close";
+                holder.imgpalhy.setOnClickListener(v -> itemClickListener.itemclick(session, position, 0));
 
                 // Before the open instant the row counts down to opening; after it, to closing. If
                 // the close instant has also passed, the timer finishes at once and the close text
