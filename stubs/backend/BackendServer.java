@@ -52,10 +52,19 @@ public class BackendServer {
     /** A market of kind "main", "starline" or "gali"; it runs until its close time today. */
     public static class Market {
         public String gameId, kind, name, openTime, closeTime, result = "";
+        /** Declared results by date ("dd-MM-yyyy"): the open and the close panna (a starline market's
+         *  panna, a gali market's jodi, in the first), "" until declared. */
+        public final Map<String, String[]> declared = new LinkedHashMap<>();
 
         public boolean running() {
             return new SimpleDateFormat("HH:mm").format(new Date()).compareTo(closeTime) < 0;
         }
+    }
+
+    /** A bid of a user on a market; status "pending" until its market's result settles it. */
+    public static class Bid {
+        public String userId, gameId, type, session, digit, date, status = "pending";
+        public int points, won;
     }
 
     public static class User {
@@ -80,6 +89,9 @@ public class BackendServer {
     public final Map<String, Object> settings = new LinkedHashMap<>();
     public final List<Market> markets = new ArrayList<>();
     public final List<String> banners = new ArrayList<>();
+    public final List<Bid> bids = new ArrayList<>();
+    /** What a winning point pays, by game type. */
+    public final Map<String, Integer> rates = new LinkedHashMap<>();
     public String supportMobile = "9000000001";
     public String supportWhatsapp = "9000000002";
     public String howToPlay = "Pick a running market, choose a game, enter your digit or panna and points, add the bid and submit.";
@@ -117,6 +129,16 @@ public class BackendServer {
         addMarket("main", "Sunrise", time(now - 2 * hour), time(now - hour));
         addMarket("main", "Evening", time(now + hour), time(now + 3 * hour));
         addMarket("main", "Noon", time(now - hour), time(now + 2 * hour));
+        addMarket("starline", "Star Dawn", time(now - hour), time(now - hour));
+        addMarket("starline", "Star Day", time(now + hour), time(now + hour));
+        addMarket("gali", "Desawar", time(now - 2 * hour), time(now - hour));
+        addMarket("gali", "Gali", time(now - hour), time(now + 2 * hour));
+        String[] types = {"Single Digit", "Jodi Digit", "Single Panna", "Double Panna", "Triple Panna",
+                "Half Sangam", "Full Sangam", "Left Digit", "Right Digit", "Gali Jodi"};
+        int[] pays = {9, 90, 140, 280, 600, 1000, 10000, 9, 9, 90};
+        for (int i = 0; i < types.length; i++) {
+            rates.put(types[i], pays[i]);
+        }
     }
 
     /** The base URL for APIClient, ending in '/'. */
@@ -158,6 +180,56 @@ public class BackendServer {
         market.closeTime = closeTime;
         markets.add(market);
         return market;
+    }
+
+    public Market market(String gameId) {
+        for (Market market : markets) {
+            if (market.gameId.equals(gameId)) {
+                return market;
+            }
+        }
+        return null;
+    }
+
+    static String today() {
+        return new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+    }
+
+    /** Takes the points off the user's balance and records the bid for today. */
+    public synchronized Bid placeBid(User user, Market market, String type, String session, String digit, int points) {
+        Bid bid = new Bid();
+        bid.userId = user.userId;
+        bid.gameId = market.gameId;
+        bid.type = type;
+        bid.session = session;
+        bid.digit = digit;
+        bid.points = points;
+        bid.date = today();
+        bids.add(bid);
+        move(user, -points, type + " bid on " + market.name);
+        return bid;
+    }
+
+    /**
+     * Declares today's result of a market: the open or close panna of a main market (by session),
+     * a starline market's panna, or a gali market's two-digit jodi. Today's bids on it that the
+     * result decides are settled; a match is credited at its type's rate.
+     */
+    public synchronized void declareResult(Market market, String session, String value) {
+        String[] day = market.declared.computeIfAbsent(today(), date -> new String[] {"", ""});
+        day[session.equals("close") ? 1 : 0] = value;
+        market.result = market.kind.equals("gali") ? day[0]
+                : day[0] + "-" + GameRoutes.digit(day[0]) + GameRoutes.digit(day[1]) + (day[1].isEmpty() ? "" : "-" + day[1]);
+        for (Bid bid : bids) {
+            String winning = GameRoutes.winning(bid, day);
+            if (bid.gameId.equals(market.gameId) && bid.date.equals(today()) && bid.status.equals("pending") && !winning.isEmpty()) {
+                bid.status = winning.equals(bid.digit) ? "won" : "lost";
+                if (bid.status.equals("won")) {
+                    bid.won = bid.points * rates.get(bid.type);
+                    move(users.get(bid.userId), bid.won, "Won " + bid.type + " on " + market.name);
+                }
+            }
+        }
     }
 
     public User byMobile(String mobile) {
