@@ -1,4 +1,7 @@
 package com.brisarel.model.singledigit;
 
-public class SinglePanna {
+/**
+ * The reply to a single panna bid, in the same form as the other bids'.
+ */
+public class SinglePanna extends SignelDigitResponse {
 }
