@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +18,6 @@ import com.brisarel.fgrgment.GamesFragment;
 import com.brisarel.fgrgment.StarlineFragment;
 import com.brisarel.fgrgment.hOmeFragment;
 import com.brisarel.gali_desawar.GaliDerawarListFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import backend.BackendServer;
 
@@ -33,37 +30,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w400dp-h2000dp")
 public class GameJobsTest extends AppTestBase {
 
-    /** MainActivity once hOmeFragment's checklogin has cached the limits and the balance. */
-    MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> !prefs().getString("MinBidAmount", "").isEmpty());
-        return main;
-    }
-
     void open(MainActivity main, Fragment fragment) {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();
         main.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** The visible TextView showing this text, or null. */
-    static TextView find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The row of a RecyclerView that shows this text. */
@@ -123,16 +92,10 @@ public class GameJobsTest extends AppTestBase {
         return null;
     }
 
-    void select(MainActivity main, int item) {
-        NavigationView navigation = main.findViewById(R.id.navigations);
-        main.onNavigationItemSelected(navigation.getMenu().findItem(item));
-        main.getSupportFragmentManager().executePendingTransactions();
-    }
-
     @Test
     public void aRunningMarketIsPlayedFromHome() {
         BackendServer.User user = loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         refreshHome(main);
         play(main, "Noon");
         assertTrue(shown(main) instanceof GamesFragment);
@@ -163,7 +126,7 @@ public class GameJobsTest extends AppTestBase {
         server.placeBid(user, noon, "Single Digit", "close", "8", 20);
         server.declareResult(noon, "open", "123");
         assertEquals(1000 - 30 + 10 * 140, user.balance);
-        MainActivity main = main();
+        MainActivity main = openMain();
         select(main, R.id.nav_bid);
         String row = panna.date + "  Noon  Single Panna open  123  10 points";
         waitFor(() -> shows(main, row));
@@ -211,7 +174,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void aStarlineMarketIsPlayedAndCharted() {
         BackendServer.User user = loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         open(main, new StarlineFragment());
         play(main, "Star Day");
         assertTrue(shows(main, "Triple Panna"));
@@ -238,7 +201,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void aGaliMarketIsPlayedWithTheGaliTypes() {
         BackendServer.User user = loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         open(main, new GaliDerawarListFragment());
         play(main, "Gali");
         assertTrue(shows(main, "Left Digit"));
@@ -257,7 +220,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void pointsMustLieWithinTheBidLimits() {
         loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         games(main, market("Noon"), "close");
         tile(main, "Single Digit");
         add(main, "6", "9");
@@ -272,7 +235,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void aTotalAboveTheBalanceIsRefused() {
         BackendServer.User user = loggedIn(50);
-        MainActivity main = main();
+        MainActivity main = openMain();
         games(main, market("Noon"), "close");
         tile(main, "Single Digit");
         add(main, "6", "30");
@@ -286,7 +249,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void aBidRemovedFromTheListIsNotSent() {
         loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         games(main, market("Noon"), "close");
         tile(main, "Single Digit");
         add(main, "6", "10");
@@ -303,7 +266,7 @@ public class GameJobsTest extends AppTestBase {
     @Test
     public void aClosedMarketCannotBePlayed() {
         BackendServer.User user = loggedIn(1000);
-        MainActivity main = main();
+        MainActivity main = openMain();
         refreshHome(main);
         play(main, "Sunrise");
         assertFalse(shown(main) instanceof GamesFragment);

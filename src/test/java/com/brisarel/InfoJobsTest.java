@@ -12,7 +12,6 @@ import com.android.volley.toolbox.Volley;
 import com.brisarel.activty.HowtoPlayActivity;
 import com.brisarel.apiclient.WebCall;
 import com.brisarel.fgrgment.ConstactusActivity;
-import com.google.android.material.navigation.NavigationView;
 
 import backend.BackendServer;
 
@@ -20,7 +19,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -28,9 +26,8 @@ import java.util.concurrent.atomic.AtomicReference;
 public class InfoJobsTest extends AppTestBase {
 
     private MainActivity openProfile() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigations)).getMenu().findItem(R.id.nav_profile));
-        main.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = openMain();
+        select(main, R.id.nav_profile);
         return main;
     }
 
@@ -54,7 +51,7 @@ public class InfoJobsTest extends AppTestBase {
         MainActivity main = openProfile();
         type(main, R.id.etName, " ");
         main.findViewById(R.id.btnUpdate).performClick();
-        waitFor(() -> "Profile not updated".equals(ShadowToast.getTextOfLatestToast()));
+        awaitToast("Profile not updated");
         assertEquals("Asha", prefs().getString("FIRSTNAME", ""));
         assertEquals("Asha", user.name);
     }

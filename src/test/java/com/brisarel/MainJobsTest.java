@@ -37,15 +37,7 @@ public class MainJobsTest extends AppTestBase {
 
     private MainActivity openMain(int balance) {
         loggedIn(balance);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> String.valueOf(balance).equals(prefs().getString("BalanceAvailable", "")));
-        settle();
-        return main;
-    }
-
-    private static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return openMain();
     }
 
     @Test
@@ -107,7 +99,7 @@ public class MainJobsTest extends AppTestBase {
     @Test
     public void logoutClearsThePrefsAndOpensLogin() {
         MainActivity main = openMain(0);
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigations)).getMenu().findItem(R.id.nav_out));
+        select(main, R.id.nav_out);
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.yess).performClick();
         assertEquals(LoginActivity.class.getName(), awaitStarted(main));
@@ -137,9 +129,8 @@ public class MainJobsTest extends AppTestBase {
         screens.put(R.id.nav_how, "HowtoPlayActivity");
         screens.put(R.id.nav_con, "ConstactusActivity");
         screens.put(R.id.nav_change_password, "ForgetPasswordActivity change_password");
-        Menu menu = ((NavigationView) main.findViewById(R.id.navigations)).getMenu();
         for (Map.Entry<Integer, String> item : screens.entrySet()) {
-            main.onNavigationItemSelected(menu.findItem(item.getKey()));
+            select(main, item.getKey());
             Intent started = shadowOf(main).getNextStartedActivity();
             String opened;
             if (started != null) {
@@ -153,10 +144,10 @@ public class MainJobsTest extends AppTestBase {
             assertEquals(item.getValue(), opened);
         }
 
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_share));
+        select(main, R.id.nav_share);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(server.settings.get("app_share_content"), share.getStringExtra(Intent.EXTRA_TEXT));
-        main.onNavigationItemSelected(menu.findItem(R.id.nav_rate));
+        select(main, R.id.nav_rate);
         assertEquals("market://details?id=com.brisarel", shadowOf(main).getNextStartedActivity().getDataString());
     }
 

@@ -11,45 +11,19 @@ import android.net.Uri;
 import android.widget.EditText;
 import android.widget.Spinner;
 
-import androidx.fragment.app.Fragment;
-
 import com.brisarel.activty.AddFundsActivity;
 import com.brisarel.activty.WalletHistoryActivity;
 import com.brisarel.fgrgment.WithdrawMethodFragment;
-import com.google.android.material.navigation.NavigationView;
 
 import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import upi.UpiPayActivity;
 
 /** Jobs 11-16: wallet history, withdrawals, add funds, the wallet, transfers and payment methods. */
 public class WalletJobsTest extends AppTestBase {
-
-    /** MainActivity once its checklogin has cached the limits. */
-    static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> prefs().contains("min_transfer"));
-        settle();
-        return main;
-    }
-
-    static void open(MainActivity main, int navId) {
-        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.navigations)).getMenu().findItem(navId));
-        main.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    static void click(MainActivity main, int id) {
-        main.findViewById(id).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-    }
-
-    static void awaitToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
 
     @Test
     public void walletHistoryShowsAllInAndOut() {
@@ -74,8 +48,8 @@ public class WalletJobsTest extends AppTestBase {
     public void withdrawalToASavedMethodIsDebitedAndListed() {
         BackendServer.User user = loggedIn(1000);
         user.phonepayNo = "9876501234";
-        MainActivity main = main();
-        open(main, R.id.nav_withdraw);
+        MainActivity main = openMain();
+        select(main, R.id.nav_withdraw);
         Spinner methods = main.findViewById(R.id.spiner1);
         waitFor(() -> methods.getCount() == 2);
         assertEquals("PhonePe(9876501234)", methods.getItemAtPosition(1));
@@ -95,22 +69,18 @@ public class WalletJobsTest extends AppTestBase {
 
         // The add button opens the methods; back on this screen the list holds the withdrawal.
         click(main, R.id.addbtn);
-        assertTrue(container(main) instanceof WithdrawMethodFragment);
+        assertTrue(shown(main) instanceof WithdrawMethodFragment);
         main.getSupportFragmentManager().popBackStackImmediate();
         waitFor(() -> shows(main, "-600"));
         assertTrue(shows(main, "Fund Withdrawal By PhonePe (9876501234)"));
-    }
-
-    static Fragment container(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     @Test
     public void withdrawalChecksRefuseInTheirOrder() {
         BackendServer.User user = loggedIn(12000);
         user.googlepayNo = "9876501234";
-        MainActivity main = main();
-        open(main, R.id.nav_withdraw);
+        MainActivity main = openMain();
+        select(main, R.id.nav_withdraw);
         Spinner methods = main.findViewById(R.id.spiner1);
         waitFor(() -> methods.getCount() == 2);
         settle();
@@ -188,7 +158,7 @@ public class WalletJobsTest extends AppTestBase {
     public void walletShowsTheBalanceAndEntries() {
         BackendServer.User user = loggedIn(0);
         server.move(user, 750, "Fund added by UPI");
-        MainActivity main = main();
+        MainActivity main = openMain();
         main.findViewById(R.id.walletimg).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         waitFor(() -> shows(main, "+750"));
@@ -201,8 +171,8 @@ public class WalletJobsTest extends AppTestBase {
         BackendServer.User sender = loggedIn(1000);
         BackendServer.User receiver = server.addUser("Ravi", "9123456780", "ravi@example.com", "pass123", "4321");
         receiver.verified = true;
-        MainActivity main = main();
-        open(main, R.id.nav_transfer_point);
+        MainActivity main = openMain();
+        select(main, R.id.nav_transfer_point);
         type(main, R.id.etmobile, "9123456780");
         click(main, R.id.btn_check);
         waitFor(() -> shows(main, "Ravi"));
@@ -221,8 +191,8 @@ public class WalletJobsTest extends AppTestBase {
     public void transferRefusesAnUnknownMobileAndPointsAboveTheMaximum() {
         BackendServer.User sender = loggedIn(9000);
         server.addUser("Ravi", "9123456780", "ravi@example.com", "pass123", "4321").verified = true;
-        MainActivity main = main();
-        open(main, R.id.nav_transfer_point);
+        MainActivity main = openMain();
+        select(main, R.id.nav_transfer_point);
         type(main, R.id.etmobile, "9000000099");
         click(main, R.id.btn_check);
         awaitToast("No other user has this mobile number");
@@ -246,8 +216,8 @@ public class WalletJobsTest extends AppTestBase {
         BackendServer.User user = loggedIn(0);
         user.phonepayNo = "9876501234";
         user.bankName = "State Bank";
-        MainActivity main = main();
-        open(main, R.id.nav_withdraw);
+        MainActivity main = openMain();
+        select(main, R.id.nav_withdraw);
         click(main, R.id.addbtn);
         click(main, R.id.llphonepe);
         assertTrue(shows(main, "PhonePe Number"));
@@ -259,7 +229,7 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("9123400000", user.phonepayNo);
         assertEquals("", user.googlepayNo);
 
-        open(main, R.id.nav_bank);
+        select(main, R.id.nav_bank);
         EditText bank = main.findViewById(R.id.etbank);
         waitFor(() -> "State Bank".contentEquals(bank.getText()));
         type(main, R.id.etholder, "Asha Rao");
