@@ -31,16 +31,28 @@ import retrofit2.Response;
  */
 public class HistoryFragment extends Fragment {
     ListView lvHistory;
+    protected int layout = R.layout.fragment_history;
+
+    /** The call that lists this screen's bids. */
+    protected Call<BidHistoryResponse> bidList(APIInterface apiService, HashMap<String, RequestBody> map) {
+        return apiService.bidHistoryapi(map);
+    }
+
+    /** The row shown for one bid. */
+    protected String row(BidListItem bid) {
+        return bid.getDate() + "  " + bid.getGameName() + "  " + bid.getGameType() + " " + bid.getSession()
+                + "  " + bid.getDigit() + "  " + bid.getPoints() + " points";
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_history, container, false);
+        View view = inflater.inflate(layout, container, false);
         lvHistory = view.findViewById(R.id.lvHistory);
         String userid = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("User_ID", "");
         HashMap<String, RequestBody> map = new HashMap<>();
         map.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.bidHistoryapi(map).enqueue(new Callback<BidHistoryResponse>() {
+        bidList(apiService, map).enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
                 if (!response.body().isStatus()) {
@@ -49,8 +61,7 @@ public class HistoryFragment extends Fragment {
                 }
                 ArrayList<String> rows = new ArrayList<>();
                 for (BidListItem bid : response.body().getBidList()) {
-                    rows.add(bid.getDate() + "  " + bid.getGameName() + "  " + bid.getGameType() + " " + bid.getSession()
-                            + "  " + bid.getDigit() + "  " + bid.getPoints() + " points");
+                    rows.add(row(bid));
                 }
                 lvHistory.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
             }

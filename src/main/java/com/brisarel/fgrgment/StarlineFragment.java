@@ -35,15 +35,23 @@ import retrofit2.Response;
 public class StarlineFragment extends Fragment implements RecyclerViewClickListener {
     ArrayList<GameListItem> markets = new ArrayList<>();
     RecyclerView rvMarkets;
+    protected int layout = R.layout.fragment_starline;
+    // Given to GamesFragment as "From": it picks the game types.
+    protected String from = "starline";
+
+    /** The call that lists this screen's markets. */
+    protected Call<StarlineResponse> marketList(APIInterface apiService, String userid) {
+        return apiService.strlineapi(userid);
+    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_starline, container, false);
+        View view = inflater.inflate(layout, container, false);
         rvMarkets = view.findViewById(R.id.rvMarkets);
         rvMarkets.setLayoutManager(new LinearLayoutManager(getActivity()));
         String userid = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("User_ID", "");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.strlineapi(userid).enqueue(new Callback<StarlineResponse>() {
+        marketList(apiService, userid).enqueue(new Callback<StarlineResponse>() {
             @Override
             public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
                 if (response.body().isStatus()) {
@@ -72,7 +80,7 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
         bundle.putString("gameid", markets.get(position).getGameId());
         bundle.putString("gamesession", type);
         bundle.putString("gamename", markets.get(position).getName());
-        bundle.putString("From", "starline");
+        bundle.putString("From", from);
         someFragment.setArguments(bundle);
         transaction.replace(R.id.fragment_container, someFragment, "GamesFragment");
         transaction.addToBackStack(null);

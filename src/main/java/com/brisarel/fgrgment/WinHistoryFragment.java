@@ -1,65 +1,31 @@
 package com.brisarel.fgrgment;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-
 import com.brisarel.R;
-import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.model.bidhis.BidHistoryResponse;
 import com.brisarel.model.bidhis.BidListItem;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 
-import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The user's wins from winhistoryapi, one row each.
  */
-public class WinHistoryFragment extends Fragment {
-    ListView lvHistory;
+public class WinHistoryFragment extends HistoryFragment {
+
+    public WinHistoryFragment() {
+        layout = R.layout.fragment_win_history;
+    }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_win_history, container, false);
-        lvHistory = view.findViewById(R.id.lvHistory);
-        String userid = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("User_ID", "");
-        HashMap<String, RequestBody> map = new HashMap<>();
-        map.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.winhistoryapi(map).enqueue(new Callback<BidHistoryResponse>() {
-            @Override
-            public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
-                if (!response.body().isStatus()) {
-                    Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                ArrayList<String> rows = new ArrayList<>();
-                for (BidListItem bid : response.body().getBidList()) {
-                    rows.add(bid.getDate() + "  " + bid.getGameName() + "  " + bid.getGameType() + " " + bid.getSession()
-                            + "  " + bid.getDigit() + "  " + bid.getPoints() + " points  won " + bid.getWinAmount());
-                }
-                lvHistory.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, rows));
-            }
+    protected Call<BidHistoryResponse> bidList(APIInterface apiService, HashMap<String, RequestBody> map) {
+        return apiService.winhistoryapi(map);
+    }
 
-            @Override
-            public void onFailure(Call<BidHistoryResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
-            }
-        });
-        return view;
+    @Override
+    protected String row(BidListItem bid) {
+        return super.row(bid) + "  won " + bid.getWinAmount();
     }
 }

@@ -1,81 +1,26 @@
 package com.brisarel.gali_desawar;
 
-import android.content.Context;
-import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Toast;
-
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.brisarel.R;
-import com.brisarel.adapter.HomeGameAdpter;
-import com.brisarel.adapter.RecyclerViewClickListener;
-import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.fgrgment.GamesFragment;
-import com.brisarel.model.game.GameListItem;
+import com.brisarel.fgrgment.StarlineFragment;
 import com.brisarel.model.startline.StarlineResponse;
 
-import java.util.ArrayList;
-
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The gali markets from getGaliDerawarGameist, in the home screen's rows: a running one's play
  * opens GamesFragment with the gali types.
  */
-public class GaliDerawarListFragment extends Fragment implements RecyclerViewClickListener {
-    ArrayList<GameListItem> markets = new ArrayList<>();
-    RecyclerView rvMarkets;
+public class GaliDerawarListFragment extends StarlineFragment {
 
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_gali_derawar_list, container, false);
-        rvMarkets = view.findViewById(R.id.rvMarkets);
-        rvMarkets.setLayoutManager(new LinearLayoutManager(getActivity()));
-        String userid = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE).getString("User_ID", "");
-        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.getGaliDerawarGameist(userid).enqueue(new Callback<StarlineResponse>() {
-            @Override
-            public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
-                if (response.body().isStatus()) {
-                    markets = response.body().getGameList();
-                    HomeGameAdpter adapter = new HomeGameAdpter(getActivity(), markets, null);
-                    adapter.setClickListener(GaliDerawarListFragment.this);
-                    rvMarkets.setAdapter(adapter);
-                } else {
-                    Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<StarlineResponse> call, Throwable t) {
-                Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
-            }
-        });
-        return view;
+    public GaliDerawarListFragment() {
+        layout = R.layout.fragment_gali_derawar_list;
+        from = "gali";
     }
 
     @Override
-    public void itemclick(String type, int position, int child_position) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        GamesFragment someFragment = new GamesFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("gameid", markets.get(position).getGameId());
-        bundle.putString("gamesession", type);
-        bundle.putString("gamename", markets.get(position).getName());
-        bundle.putString("From", "gali");
-        someFragment.setArguments(bundle);
-        transaction.replace(R.id.fragment_container, someFragment, "GamesFragment");
-        transaction.addToBackStack(null);
-        transaction.commit();
+    protected Call<StarlineResponse> marketList(APIInterface apiService, String userid) {
+        return apiService.getGaliDerawarGameist(userid);
     }
 
     /** The gali chart (galiDisawarJodiChart) is not part of this screen's job. */
