@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             startActivity(rateIntentForUrl("market://details"));
         } catch (ActivityNotFoundException e) {
-            startActivity(rateIntentForUrl("app_link"));
+            startActivity(rateIntentForUrl(aplivk));
         }
     }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -56,6 +58,12 @@ public class MainJobsTest extends AppTestBase {
         assertTrue(shows(main, "Market is Running"));
         assertTrue(shows(main, "Market is Closed"));
         assertTrue(shows(main, server.supportWhatsapp));
+        assertTrue(shows(main, server.supportMobile));
+        main.findViewById(R.id.llCall).performClick();
+        assertEquals("tel:" + server.supportMobile, shadowOf(main).getNextStartedActivity().getDataString());
+        server.markets.removeIf(market -> market.kind.equals("main"));
+        ((hOmeFragment) shown(main)).onRefresh();
+        waitFor(() -> shows(main, "No Market Found"));
         main.findViewById(R.id.walletimg).performClick();
         assertEquals("WalletFragment", shown(main).getClass().getSimpleName());
     }
@@ -149,6 +157,16 @@ public class MainJobsTest extends AppTestBase {
         assertEquals(server.settings.get("app_share_content"), share.getStringExtra(Intent.EXTRA_TEXT));
         select(main, R.id.nav_rate);
         assertEquals("market://details?id=com.brisarel", shadowOf(main).getNextStartedActivity().getDataString());
+        // Where no store app takes market://, a browser opens the app link.
+        shadowOf(main.getApplication()).checkActivities(true);
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(browser, web);
+        select(main, R.id.nav_rate);
+        assertEquals(server.settings.get("app_link") + "?id=com.brisarel", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test

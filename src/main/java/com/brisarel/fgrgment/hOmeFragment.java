@@ -383,7 +383,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                     progress.setVisibility(View.GONE);
                 } else {
                     progress.setVisibility(View.GONE);
-                    tvempty.setVisibility(View.GONE);
+                    tvempty.setVisibility(View.VISIBLE);
 
                 }
                 // The pull-to-refresh spinner is cleared on both status branches and in onFailure.
@@ -592,9 +592,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                     whtsapp.setText(response.body().getWhatsappMobile());
                     whats = response.body().getWhatsappMobile();
 
-                    // The dial button and the call label use the WhatsApp number, not
-                    // getMobile1(). getMobile1() is only stored under MOBILE_NUMBER.
-                    phone = response.body().getWhatsappMobile();
+                    phone = response.body().getMobile1();
                     tv_callNo.setText(phone);
                     // The "" + prefix turns a null number into the text "null" rather than storing
                     // null.
