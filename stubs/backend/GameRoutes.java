@@ -33,6 +33,7 @@ class GameRoutes {
         server.endpoints.put("kalyanwinHistorymilan.php", request -> history(server, request, true));
         server.endpoints.put("pannaChartmilankalyan.php", request -> chart(server, request));
         server.endpoints.put("kalyanmilanstartlinePannaChart.php", request -> chart(server, request));
+        server.endpoints.put("galiDisawarJodiChart.php", request -> chart(server, request));
         String[][] bidPaths = {{"milankalyansingleDigitBid-v2.php", "Single Digit"}, {"milankalyanjodiDigitBid-v2.php", "Jodi Digit"},
                 {"singlePannaBidmilankalyan-v2.php", "Single Panna"}, {"milankalyandoublePannaBid-v2.php", "Double Panna"},
                 {"kalyantriplePannaBid-v2milan.php", "Triple Panna"}, {"milankalyanhalfSangamBid-v2.php", "Half Sangam"},
@@ -104,7 +105,7 @@ class GameRoutes {
         return out;
     }
 
-    /** A row per declared date, with each declared panna and its digit. */
+    /** A row per declared date, with each declared panna and its digit (a gali market's jodi as its digit). */
     static Map<String, Object> chart(BackendServer server, BackendServer.Request request) {
         BackendServer.Market market = server.market(request.get("gameId"));
         if (market == null) {
@@ -116,8 +117,9 @@ class GameRoutes {
             for (String value : day.getValue()) {
                 if (!value.isEmpty()) {
                     Map<String, Object> result = new LinkedHashMap<>();
-                    result.put("panna", value);
-                    result.put("digit", digit(value));
+                    boolean jodi = market.kind.equals("gali");
+                    result.put("panna", jodi ? "" : value);
+                    result.put("digit", jodi ? value : digit(value));
                     results.add(result);
                 }
             }

@@ -21,7 +21,8 @@ import retrofit2.Response;
 
 /**
  * The chart of the market whose id is the extra "ids": from chartapi, or from starlinechaert when
- * the extra "starline" is true. A row per date with its results.
+ * the extra "starline" is true, or from galiDisawarJodiChart when the extra "gali" is. A row per
+ * date with its results.
  */
 public class SummaryActivity extends AppCompatActivity {
     RecyclerView rvChart;
@@ -32,15 +33,18 @@ public class SummaryActivity extends AppCompatActivity {
         setContentView(R.layout.activity_summary);
         String ids = getIntent().getStringExtra("ids");
         boolean starline = getIntent().getBooleanExtra("starline", false);
+        boolean gali = getIntent().getBooleanExtra("gali", false);
         // The headings sit over the 13 columns that StarChartResult2Adpter gives each date's results.
         RecyclerView rvHeading = findViewById(R.id.rvHeading);
         rvHeading.setLayoutManager(new GridLayoutManager(this, 13));
-        rvHeading.setAdapter(new StarChartDateAdpter(this, starline ? new String[] {"Result"} : new String[] {"Open", "Close"}));
+        rvHeading.setAdapter(new StarChartDateAdpter(this, gali ? new String[] {"Jodi"} : starline ? new String[] {"Result"} : new String[] {"Open", "Close"}));
         rvChart = findViewById(R.id.rvChart);
         rvChart.setLayoutManager(new LinearLayoutManager(this));
         rvChart.addItemDecoration(new SpacesItemDecoration(8));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        if (starline) {
+        if (gali) {
+            show(apiService.galiDisawarJodiChart(ids));
+        } else if (starline) {
             show(apiService.starlinechaert(ids));
         } else {
             show(apiService.chartapi(ids));

@@ -218,6 +218,18 @@ public class GameJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aGaliMarketsChartShowsItsDeclaredJodi() {
+        loggedIn(0);
+        server.declareResult(market("Gali"), "open", "47");
+        MainActivity main = openMain();
+        open(main, new GaliDerawarListFragment());
+        row(main, "Gali").findViewById(R.id.imgsuma).performClick();
+        SummaryActivity chart = Robolectric.buildActivity(SummaryActivity.class, awaitIntent(main)).setup().get();
+        waitFor(() -> shows(chart, "47"));
+        assertTrue(shows(chart, "Jodi"));
+    }
+
+    @Test
     public void pointsMustLieWithinTheBidLimits() {
         loggedIn(1000);
         MainActivity main = openMain();

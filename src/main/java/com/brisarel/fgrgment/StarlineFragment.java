@@ -36,7 +36,8 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
     ArrayList<GameListItem> markets = new ArrayList<>();
     RecyclerView rvMarkets;
     protected int layout = R.layout.fragment_starline;
-    // Given to GamesFragment as "From": it picks the game types.
+    // Given to GamesFragment as "From": it picks the game types; and to SummaryActivity as the
+    // extra that picks the chart.
     protected String from = "starline";
 
     /** The call that lists this screen's markets. */
@@ -91,7 +92,7 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
     public void itemlikeclick(String type, int position, int child_position) {
         Intent i = new Intent(getActivity(), SummaryActivity.class);
         i.putExtra("ids", markets.get(position).getGameId());
-        i.putExtra("starline", true);
+        i.putExtra(from, true);
         startActivity(i);
     }
 }

@@ -9,7 +9,7 @@ import retrofit2.Call;
 
 /**
  * The gali markets from getGaliDerawarGameist, in the home screen's rows: a running one's play
- * opens GamesFragment with the gali types.
+ * opens GamesFragment with the gali types, the chart icon its jodi chart from galiDisawarJodiChart.
  */
 public class GaliDerawarListFragment extends StarlineFragment {
 
@@ -21,10 +21,5 @@ public class GaliDerawarListFragment extends StarlineFragment {
     @Override
     protected Call<StarlineResponse> marketList(APIInterface apiService, String userid) {
         return apiService.getGaliDerawarGameist(userid);
-    }
-
-    /** The gali chart (galiDisawarJodiChart) is not part of this screen's job. */
-    @Override
-    public void itemlikeclick(String type, int position, int child_position) {
     }
 }
