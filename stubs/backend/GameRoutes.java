@@ -111,13 +111,13 @@ class GameRoutes {
         if (market == null) {
             return BackendServer.reply(false, "No market found");
         }
+        boolean jodi = market.kind.equals("gali");
         List<Map<String, Object>> rows = new ArrayList<>();
         for (Map.Entry<String, String[]> day : market.declared.entrySet()) {
             List<Map<String, Object>> results = new ArrayList<>();
             for (String value : day.getValue()) {
                 if (!value.isEmpty()) {
                     Map<String, Object> result = new LinkedHashMap<>();
-                    boolean jodi = market.kind.equals("gali");
                     result.put("panna", jodi ? "" : value);
                     result.put("digit", jodi ? value : digit(value));
                     results.add(result);
