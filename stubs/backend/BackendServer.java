@@ -79,7 +79,8 @@ public class BackendServer {
         public String accountHolderName = "", accountNumber = "", ifscCode = "", bankName = "";
     }
 
-    final Map<String, Endpoint> endpoints = new HashMap<>();
+    /** The answers by endpoint file name; a test removes one to have the server answer 404. */
+    public final Map<String, Endpoint> endpoints = new HashMap<>();
     final Random random = new Random();
     private final HttpServer http;
     private int nextUserId = 1;

@@ -10,6 +10,7 @@ import com.brisarel.activty.ChangePasswordActivity;
 import com.brisarel.activty.ForgetPasswordActivity;
 import com.brisarel.activty.LoginActivity;
 import com.brisarel.activty.NewPinActivity;
+import com.brisarel.activty.PinActivity;
 import com.brisarel.activty.SignupActivity;
 import com.brisarel.activty.SplashActivity;
 import com.brisarel.activty.VerigfyOTpActivity;
@@ -18,7 +19,10 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
 
 /** Jobs 1-6: start, login, sign-up, OTP, forgotten password and PIN. */
 public class AccountJobsTest extends AppTestBase {
@@ -147,5 +151,45 @@ public class AccountJobsTest extends AppTestBase {
             pin.findViewById(key).performClick();
         }
         assertEquals(MainActivity.class.getName(), awaitStarted(pin));
+    }
+
+    @Test
+    public void anHttpErrorClosesTheDialogOfSignupOtpAndPinWithdrawal() {
+        for (String endpoint : new String[] {"Accountsignup.php", "LoginOtpcheckkalyanmilan.php", "Passwordforgot.php", "milankalyanwithdrawPoint.php"}) {
+            server.endpoints.remove(endpoint);
+        }
+        BooleanSupplier dismissed = () -> !ShadowDialog.getLatestDialog().isShowing();
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+        type(signup, R.id.tvnme, "Meena");
+        type(signup, R.id.tvemail, "meena@example.com");
+        type(signup, R.id.tvmob, "9988776655");
+        type(signup, R.id.tvpass, "secret1");
+        type(signup, R.id.tvConfirmpass, "secret1");
+        type(signup, R.id.tvpin, "2468");
+        signup.findViewById(R.id.btn_skip).performClick();
+        waitFor(dismissed);
+        assertNull(nextStarted(signup));
+
+        Intent toOtp = new Intent().putExtra("mobile", "9988776655").putExtra("otp", "1357");
+        VerigfyOTpActivity otp = Robolectric.buildActivity(VerigfyOTpActivity.class, toOtp).setup().get();
+        type(otp, R.id.tvmobile, "1357");
+        otp.findViewById(R.id.btn_login).performClick();
+        waitFor(dismissed);
+        otp.findViewById(R.id.btnResend).performClick();
+        waitFor(dismissed);
+        assertNull(nextStarted(otp));
+
+        loggedIn(0);
+        Intent withdraw = new Intent().putExtra("pay_money", "withdraw_money").putExtra("ppoints", "500").putExtra("types", "PhonePe");
+        NewPinActivity pin = Robolectric.buildActivity(NewPinActivity.class, withdraw).setup().get();
+        for (int key : new int[] {R.id.tvOne, R.id.tvTwo, R.id.tvThree, R.id.tvFour}) {
+            pin.findViewById(key).performClick();
+        }
+        waitFor(dismissed);
+        PinActivity keypad = Robolectric.buildActivity(PinActivity.class, withdraw).setup().get();
+        for (String key : new String[] {"1", "2", "3", "4"}) {
+            find(keypad.findViewById(R.id.numberKeyboard), key).performClick();
+        }
+        waitFor(dismissed);
     }
 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -42,6 +43,11 @@ public class WalletJobsTest extends AppTestBase {
         waitFor(() -> shows(history, "-300") && !shows(history, "+1000"));
         history.findViewById(R.id.btnAll).performClick();
         waitFor(() -> shows(history, "+1000") && shows(history, "-300"));
+
+        server.endpoints.remove("kalyanwalletHistorymilan.php");
+        history.findViewById(R.id.btnIn).performClick();
+        awaitToast("History Not Found");
+        assertEquals(View.GONE, history.findViewById(R.id.progress).getVisibility());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class LoginActivity extends AppCompatActivity {
     ProgressBar progressBar;
     ProgressDialog progress;
     EditText tvPassword, tvmobile;
-    String token;
+    String token = "";
     SharedPreferences sharedPreferences;
 
     LinearLayout ivCall, ivWhatsapp;
@@ -232,6 +232,7 @@ public class LoginActivity extends AppCompatActivity {
                 // An unsuccessful HTTP response carries no body
                 if (response.body() == null) {
                     progress.dismiss();
+                    Toast.makeText(LoginActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
@@ -248,7 +249,7 @@ public class LoginActivity extends AppCompatActivity {
                     Intent i = new Intent(LoginActivity.this, MainActivity.class);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                     LoginActivity.this.finish();
 
@@ -261,6 +262,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(LoginActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -134,6 +134,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
                             progress.show();
                             Intent i = new Intent(NewPinActivity.this, MainActivity.class);
                             startActivity(i);
+                            progress.dismiss();
                             finish();
                         }
                     } else {
@@ -141,6 +142,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
                         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         v.vibrate(1000);
                         Toast.makeText(NewPinActivity.this, "Incoreect Pin ..", Toast.LENGTH_SHORT).show();
+                        str.delete(0, str.length());
                     }
                 }
                 Log.d("TAG", "onTextChanged() called with: s.length = [" + s.length() + "], start = [" + start + "], before = [" + before + "], count = [" + count + "]");
@@ -167,7 +169,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<TransferResponse>() {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(NewPinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 }
@@ -196,10 +198,10 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         call.enqueue(new Callback<WithdraqwpointResponse>() {
             @Override
             public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(NewPinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(NewPinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 progress.dismiss();
@@ -208,6 +210,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
             @Override
             public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(NewPinActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
 
         });

@@ -176,7 +176,7 @@ public class PinActivity extends AppCompatActivity {
         Intent a = new Intent(Intent.ACTION_MAIN);
         a.addCategory(Intent.CATEGORY_HOME);
         a.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        a.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(a);
     }
 
@@ -197,10 +197,10 @@ public class PinActivity extends AppCompatActivity {
         call.enqueue(new Callback<WithdraqwpointResponse>() {
             @Override
             public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(PinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(PinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 progress.dismiss();
@@ -210,6 +210,8 @@ public class PinActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(PinActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
+                aa = "";
             }
         });
     }
@@ -231,7 +233,7 @@ public class PinActivity extends AppCompatActivity {
         call.enqueue(new Callback<TransferResponse>() {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(PinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
                 }

@@ -307,7 +307,7 @@ public class SignupActivity extends AppCompatActivity {
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
                     Toast.makeText(SignupActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     Intent i = new Intent(SignupActivity.this, VerigfyOTpActivity.class);
@@ -315,7 +315,7 @@ public class SignupActivity extends AppCompatActivity {
                     i.putExtra("otp", response.body().getOtp());
                     startActivity(i);
                     finish();
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(SignupActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
                 progress.dismiss();
@@ -324,6 +324,7 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ResponseSignup> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(SignupActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -141,11 +141,11 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         call.enqueue(new Callback<ForgetPass>() {
             @Override
             public void onResponse(Call<ForgetPass> call, Response<ForgetPass> response) {
-                if (response.body().getStatus()){
+                if (response.body() != null && response.body().getStatus()){
                     Toast.makeText(VerigfyOTpActivity.this, ""+response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     getotp = response.body().getOtp();
 
-                } else {
+                } else if (response.body() != null) {
 
                     Toast.makeText(VerigfyOTpActivity.this, ""+response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -173,7 +173,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         call.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
 
@@ -188,7 +188,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
                     Intent i = new Intent(VerigfyOTpActivity.this, MainActivity.class);
                     startActivity(i);
                     finish();
-                } else {
+                } else if (response.body() != null) {
 
                     Toast.makeText(VerigfyOTpActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
@@ -198,6 +198,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<OtpResponse> call, Throwable t) {
                 progress.dismiss();
+                Toast.makeText(VerigfyOTpActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -64,7 +64,7 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     recwall.hasFixedSize();
                     ArrayList<WalletListItem> final_list = new ArrayList<>();
                     ArrayList<WalletListItem> crelidit = response.body().getWalletList();
