@@ -119,8 +119,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.hearusername.setText(name);
         this.hearusermail.setText(emails);
         // The manager holds no fragments yet, so loadFragment takes its empty-manager branch and
-        // pushes home onto the back stack.
-        loadFragment(new hOmeFragment());
+        // pushes home onto the back stack. A recreated activity keeps the fragments it restores.
+        if (savedInstanceState == null) {
+            loadFragment(new hOmeFragment());
+        }
         this.imgdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -356,16 +358,16 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * super.onBackPressed() runs before the checks below. The drawer test and the entry count
-     * therefore see state after the framework has already handled back.
+     * An open drawer only closes. Otherwise super.onBackPressed() pops the support back stack, and
+     * the entry count below sees the state after that pop.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             this.drawerLayout.closeDrawer(GravityCompat.START);
             return;
         }
+        super.onBackPressed();
         int fragments = getSupportFragmentManager().getBackStackEntryCount();
         if (fragments == 0) {
             finish();
@@ -425,8 +427,14 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     /**
-     * Registration happens on every resume.
+     * Registration happens on every resume and is undone on pause.
      */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.receiverPasswordChanged);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -458,6 +466,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         apiService.checklohins(sharedPreferences.getString("User_ID", "")).enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+                // An HTTP error carries no body; like a network failure, it leaves the session.
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().isStatus()) {
                     MainActivity.this.maintainence_statusS = response.body().getMaintainence_status();
                     MainActivity.this.App_maintainence_msg = response.body().getApp_maintainence_msg();

@@ -2,6 +2,7 @@ package com.brisarel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** Jobs 23-26: profile, contact us, how to play and WebCall. */
@@ -87,6 +91,21 @@ public class InfoJobsTest extends AppTestBase {
         queue.add(request);
         waitFor(() -> reply.get() != null);
         assertEquals(server.supportWhatsapp, reply.get().getString("whatsappMobile"));
+        // The other helpers return their requests for a queue too.
+        String url = server.url() + "kalyanmilancontactDetail.php";
+        Map<String, String> form = Collections.singletonMap("userId", "1");
+        AtomicReference<String> text = new AtomicReference<>();
+        for (Request<?> each : Arrays.asList(
+                WebCall.jsonGetRequest(url, null, json -> text.set(json.toString()), error -> { }),
+                WebCall.jsonQueryRequest(url, form, text::set, error -> { }),
+                WebCall.jsonQuerySyncRequest(url, form, text::set, error -> { }),
+                WebCall.jsonPostAuthRequest(url, "key1", new JSONObject(), json -> text.set(json.toString()), error -> { }),
+                WebCall.jsonQueryRequestWithHeader(url, form, form, text::set, error -> { }))) {
+            text.set(null);
+            queue.add(each);
+            waitFor(() -> text.get() != null);
+            assertTrue(text.get().contains(server.supportWhatsapp));
+        }
         queue.stop();
     }
 }

@@ -2,6 +2,7 @@ package com.brisarel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.brisarel.activty.LoginActivity;
@@ -66,6 +69,10 @@ public class MainJobsTest extends AppTestBase {
         waitFor(() -> shows(main, "No Market Found"));
         main.findViewById(R.id.walletimg).performClick();
         assertEquals("WalletFragment", shown(main).getClass().getSimpleName());
+        // Back with the drawer open only closes the drawer.
+        ((DrawerLayout) main.findViewById(R.id.my_drawer_layout)).openDrawer(GravityCompat.START, false);
+        main.onBackPressed();
+        assertEquals("WalletFragment", shown(main).getClass().getSimpleName());
     }
 
     @Test
@@ -83,8 +90,14 @@ public class MainJobsTest extends AppTestBase {
     }
 
     @Test
-    public void anEndedSessionOpensLogin() {
+    public void anEndedSessionOpensLoginAndAServerErrorKeepsIt() {
         BackendServer.User user = loggedIn(0);
+        BackendServer.Endpoint check = server.endpoints.remove("Logincheckkalyanmilan.php");
+        MainActivity kept = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        assertNull(nextStarted(kept));
+        assertEquals(user.userId, prefs().getString("User_ID", ""));
+        server.endpoints.put("Logincheckkalyanmilan.php", check);
         user.active = false;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), awaitStarted(main));

@@ -25,7 +25,8 @@ public class WebCall {
     public static final int VOLLEY_TIMEOUT = 40000;
 
     /**
-     * Only builds the request. It is sent once the caller adds it to a RequestQueue.
+     * Only builds the request. It is sent once the caller adds it to a RequestQueue, as are the
+     * requests that the helpers below return.
      */
     public static Request<JSONObject> jsonPostRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, sucessListener, errorListener);
@@ -38,13 +39,14 @@ public class WebCall {
         return jsonObjReq;
     }
 
-    public static void jsonGetRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<JSONObject> jsonGetRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, jsonToSend, sucessListener, errorListener);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
+        return jsonObjReq;
     }
 
-    public static void jsonQueryRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<String> jsonQueryRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
             // A POST StringRequest sends these as a form-encoded body. HashMap.putAll throws
             // NullPointerException if paramsToSend is null, and that happens when Volley builds
@@ -57,9 +59,10 @@ public class WebCall {
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
+        return jsonObjReq;
     }
 
-    public static void jsonQuerySyncRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<String> jsonQuerySyncRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
         RequestFuture<String> future = RequestFuture.newFuture();
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
@@ -70,9 +73,10 @@ public class WebCall {
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
+        return jsonObjReq;
     }
 
-    public static void jsonPostAuthRequest(String url, final String authKey, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<JSONObject> jsonPostAuthRequest(String url, final String authKey, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
         JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, sucessListener, errorListener) {
             // Replaces Volley's default headers with this single entry. A null authKey produces
             // the text "key=null".
@@ -84,9 +88,10 @@ public class WebCall {
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
+        return jsonObjReq;
     }
 
-    public static void jsonQueryRequestWithHeader(String url, final Map<String, String> paramsToSend, final Map<String, String> paramsHeader, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<String> jsonQueryRequestWithHeader(String url, final Map<String, String> paramsToSend, final Map<String, String> paramsHeader, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
         StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
@@ -103,6 +108,7 @@ public class WebCall {
         };
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
+        return jsonObjReq;
     }
 
 }

@@ -469,7 +469,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(@NonNull Call<CheclolgResponse> call, @NonNull Response<CheclolgResponse> response) {
-                if (response != null) {
+                if (response.body() != null) {
                     if (response.body().isStatus() == true) {
                         // A betting status of "0" hides both add-fund and withdraw. Any other
                         // value shows them and applies the withdrawal time window.
