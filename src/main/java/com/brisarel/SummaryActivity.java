@@ -55,9 +55,9 @@ public class SummaryActivity extends AppCompatActivity {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     rvChart.setAdapter(new StarChartResult2Adpter(SummaryActivity.this, response.body().getPanelChart()));
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(SummaryActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -24,6 +24,7 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-22: playing a market, bid and win histories, rates, charts, starline and gali. */
@@ -289,5 +290,26 @@ public class GameJobsTest extends AppTestBase {
         submit(main, "Market is closed");
         assertTrue(server.bids.isEmpty());
         assertEquals(1000, user.balance);
+    }
+
+    @Test
+    public void anHttpErrorLeavesTheGameScreensStanding() {
+        loggedIn(500);
+        MainActivity main = openMain();
+        for (String endpoint : new String[] {"gameRateListmilankalyan.php", "gameListkalyanmilan.php", "pannaChartmilankalyan.php",
+                "milankalyanstarlineGameList.php", "kalyanmilanbidHistory.php", "milankalyansingleDigitBid-v2.php"}) {
+            server.endpoints.remove(endpoint);
+        }
+        Robolectric.buildActivity(GameRateActivity.class).setup();
+        Robolectric.buildActivity(GameChartActivity.class).setup();
+        Robolectric.buildActivity(SummaryActivity.class, new Intent().putExtra("ids", market("Noon").gameId)).setup();
+        open(main, new StarlineFragment());
+        settle();
+        select(main, R.id.nav_bid);
+        games(main, market("Noon"), "close");
+        tile(main, "Single Digit");
+        add(main, "6", "50");
+        main.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

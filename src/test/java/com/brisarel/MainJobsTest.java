@@ -200,4 +200,20 @@ public class MainJobsTest extends AppTestBase {
         waitFor(() -> shows(main, "Evening"));
         assertTrue(shows(main, "Noon"));
     }
+
+    @Test
+    public void anHttpErrorShowsNoMarketFoundOnBothHomeScreens() {
+        loggedIn(0);
+        for (String endpoint : new String[] {"gameListkalyanmilan.php", "kalyansliderListmilan.php", "kalyanmilancontactDetail.php"}) {
+            server.endpoints.remove(endpoint);
+        }
+        MainActivity main = openMain();
+        waitFor(() -> shows(main, "No Market Found"));
+        server.endpoints.remove("Logincheckkalyanmilan.php");
+        main.findViewById(R.id.chartbottom).performClick();
+        assertTrue(shown(main) instanceof HomeGameFragment);
+        waitFor(() -> shows(main, "No Market Found"));
+        settle();
+        assertFalse(main.isFinishing());
+    }
 }

@@ -20,6 +20,7 @@ import backend.BackendServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import upi.UpiPayActivity;
 
@@ -107,6 +108,11 @@ public class WalletJobsTest extends AppTestBase {
         type(main, R.id.etdata, "499");
         click(main, R.id.btn_sybmit);
         waitFor(() -> shows(main, "Minimum Wihdrawal Limit is 500"));
+        // Back on the placeholder row, nothing is sent.
+        methods.setSelection(0);
+        settle();
+        type(main, R.id.etdata, "600");
+        click(main, R.id.btn_sybmit);
         settle();
         assertEquals(12000, user.balance);
         assertTrue(user.wallet.isEmpty());
@@ -247,5 +253,19 @@ public class WalletJobsTest extends AppTestBase {
         assertEquals("123456789012", user.accountNumber);
         assertEquals("SBIN0000001", user.ifscCode);
         assertEquals("State Bank", user.bankName);
+    }
+
+    @Test
+    public void anHttpErrorOnTheMethodsStillLetsWithdrawalAskForOne() {
+        loggedIn(1000);
+        MainActivity main = openMain();
+        server.endpoints.remove("signupaccountDetail.php");
+        server.endpoints.remove("kalyanwalletHistorymilan.php");
+        select(main, R.id.nav_withdraw);
+        awaitToast("Somethings Wents Wrong");
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(main, R.id.etdata, "600");
+        click(main, R.id.btn_sybmit);
+        waitFor(() -> shows(main, "Please Select Payment Method"));
     }
 }

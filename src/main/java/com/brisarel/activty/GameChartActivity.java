@@ -36,7 +36,7 @@ public class GameChartActivity extends AppCompatActivity {
         apiService.getgameist(userid).enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     ArrayList<GameListItem> markets = response.body().getGameList();
                     ArrayList<String> names = new ArrayList<>();
                     for (GameListItem market : markets) {

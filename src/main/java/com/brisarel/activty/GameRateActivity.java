@@ -34,7 +34,7 @@ public class GameRateActivity extends AppCompatActivity {
         apiService.gamerateapi(userid).enqueue(new Callback<GameratResponse>() {
             @Override
             public void onResponse(Call<GameratResponse> call, Response<GameratResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     ArrayList<String> rows = new ArrayList<>();
                     for (GameRateItem rate : response.body().getGameRateList()) {
                         rows.add(rate.getName() + "  1 : " + rate.getRate());

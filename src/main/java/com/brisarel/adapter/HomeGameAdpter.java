@@ -36,10 +36,9 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
     Context context;
     ArrayList<GameListItem> crelidit=new ArrayList<>();
     /**
-     * Static, so calling setClickListener on any instance replaces the listener for every instance
-     * of this adapter.
+     * Each screen sets its own on every adapter it builds.
      */
-    private static RecyclerViewClickListener itemClickListener;
+    private RecyclerViewClickListener itemClickListener;
     ConstraintLayout constraintLayout;
     Timestamp timestamps,closetimestmp;
     String strDate,opendate,closedate,closedae;
@@ -123,6 +122,10 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
         // including a missing key (empty default), shows the row as closed.
         SharedPreferences prefs = context.getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         String bettingStatus = prefs.getString("bettingStatus", "");
+        // A rebound row stops the countdown it started before.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
 
         if (bettingStatus.equalsIgnoreCase("1")) {
             holder.imgpalhy.setVisibility(View.VISIBLE);
@@ -151,7 +154,7 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
                 // is cleared.
                 if (timer >= currentTime) {
                     // count down to the open time
-                    new CountDownTimer(expiryTime, 500) {
+                    holder.countDownTimer = new CountDownTimer(expiryTime, 500) {
                         // Splits the remaining time into parts and leaves out zero parts. Example:
                         // 3,725,000 ms gives 3725 s, 62 min and 1 h, shown as "Time open 1 H:2 M:5
                         // S". Days are dropped, so 25 hours shows as "1 H".
@@ -183,11 +186,13 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
                         @Override
                         public void onFinish() {
                             holder.tvRemainingTimeOpen.setText("");
+                            // Now open: bind again to count down to the close.
+                            notifyItemChanged(position);
                         }
                     }.start();
                 } else {
                     // open time has passed, count down to the close time
-                    new CountDownTimer(expiryTime_close, 500) {
+                    holder.countDownTimer = new CountDownTimer(expiryTime_close, 500) {
                         public void onTick(long millisUntilFinished) {
                             long seconds = millisUntilFinished / 1000;
                             long minutes = seconds / 60;
@@ -244,6 +249,14 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
     }
 
     @Override
+    public void onViewRecycled(@NonNull MyViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
+    }
+
+    @Override
     public long getItemId(int position) {
         return super.getItemId(position);
     }
@@ -267,6 +280,7 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
         ConstraintLayout maincpouns;
         TextView playgame,tvnnumbers,btn_login,tvRemainingTimeOpen,tvRemainingTimeClose,bettnig,tv1,tvnnumber,tvnormal,star;
         ImageView itemimg,imgpalhy,imglike,imglike2,imgsuma;
+        CountDownTimer countDownTimer;
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);

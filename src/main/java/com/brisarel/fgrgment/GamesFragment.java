@@ -269,6 +269,9 @@ public class GamesFragment extends Fragment implements CallBackListener {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 progress.dismiss();
+                if (response.body() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 if (response.body().isStatus()) {
                     String balance = String.valueOf(response.body().getBalance());

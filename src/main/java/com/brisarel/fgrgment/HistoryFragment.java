@@ -55,6 +55,9 @@ public class HistoryFragment extends Fragment {
         bidList(apiService, map).enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
+                if (response.body() == null) {
+                    return;
+                }
                 if (!response.body().isStatus()) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     return;

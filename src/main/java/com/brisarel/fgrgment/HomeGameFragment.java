@@ -411,7 +411,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
-                if (response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus() == true) {
                     tvempty.setVisibility(View.GONE);
                     // crelidit is replaced by the new response list rather than refilled, so the
                     // item click handlers index the list the new adapter holds.
@@ -460,7 +460,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
 
-                if (response != null) {
+                if (response.body() != null) {
                     if (response.body().isStatus() == true) {
                         ArrayList<SliderlistItem> list = response.body().getSliderlist();
                         if (list.size() > 0) {
@@ -518,7 +518,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         call.enqueue(new Callback<CheclolgResponse>() {
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
-                if (response != null) {
+                if (response.body() != null) {
                     if (response.body().isStatus() == true) {
 
                         if (response.body().getBettingStatus().equalsIgnoreCase("0")) {
@@ -570,7 +570,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                         // Nothing is written when the status is false.
                         editor.apply();
 
-                    } else {
+                    } else if (getActivity() != null) {
                         // Finishing the host activity keeps Back from returning to this screen
                         // after a failed session check.
                         Intent i = new Intent(getActivity(), LoginActivity.class);
@@ -619,9 +619,9 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
-                getActivity().getSharedPreferences("myprefs", 0).getString("BalanceAvailable", "");
+                sharedPreferences.getString("BalanceAvailable", "");
 
-                if (response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus() == true) {
 
                     tvnnumber.setText(response.body().getMobile1());
                     whtsapp.setText(response.body().getWhatsappMobile());

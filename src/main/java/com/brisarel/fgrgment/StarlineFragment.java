@@ -55,12 +55,12 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
         marketList(apiService, userid).enqueue(new Callback<StarlineResponse>() {
             @Override
             public void onResponse(Call<StarlineResponse> call, Response<StarlineResponse> response) {
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     markets = response.body().getGameList();
                     HomeGameAdpter adapter = new HomeGameAdpter(getActivity(), markets, null);
                     adapter.setClickListener(StarlineFragment.this);
                     rvMarkets.setAdapter(adapter);
-                } else {
+                } else if (response.body() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -179,7 +179,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             poinsint=Integer.parseInt(etdata.getText().toString());
         }
 
-        spiner1.getSelectedItem().toString();
+        String.valueOf(spiner1.getSelectedItem());
         if (poins.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Points", Snackbar.LENGTH_LONG);
             View view = snack.getView();
@@ -192,8 +192,8 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             snack.show();
             etdata.getError();
         } else {
-            // types stays null until the user picks an account row. Picking the placeholder row
-            // leaves it unchanged.
+            // types stays null until the spinner reports a selection. Picking the placeholder row
+            // sets it back to "Select Payment Methods".
             if (types!=null){
 
                 if (types.equalsIgnoreCase("Select Payment Methods")){
@@ -319,7 +319,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             @Override
             public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
 
-                if (response.body().isStatus()){
+                if (response.body() != null && response.body().isStatus()){
 
 
                     // A method is offered only when its number is non-null and non-empty.
@@ -351,6 +351,9 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
                             // types takes the key at the selected position. equalsIgnoreCase lets
                             // "phonepe" match the stored "phonePe".
+                            if (methodptylist.get(position).equalsIgnoreCase("Select Payment Methods")){
+                                types=methodptylist.get(position);
+                            }
                             if (methodptylist.get(position).equalsIgnoreCase("payTm")){
 
                                 types=methodptylist.get(position);
@@ -379,7 +382,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
             @Override
             public void onFailure(Call<MeythosResponse> call, Throwable t) {
-
+                Toast.makeText(getActivity(),"Something Went Wrong",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -448,7 +451,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             @Override
             public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
 
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     // Values are stored as strings with String.valueOf so onCreateView can read
                     // them back with Integer.parseInt.
                     editor.putString("maxWithdrawal",String.valueOf(response.body().getMaxWithdrawal()) );
@@ -500,7 +503,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
-                if (response.body().isStatus()){
+                if (response.body() != null && response.body().isStatus()){
                     recwall.hasFixedSize();
                     ArrayList<WalletListItem>  crelidit = response.body().getWalletList();
                     ArrayList<WalletListItem> reject_list = new ArrayList<>();

@@ -370,7 +370,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                 // A true status replaces the whole game list and builds a new adapter. itemclick
                 // and itemlikeclick index crelidit, so a position must come from the adapter built
                 // from the current list.
-                if (response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus() == true) {
                     tvempty.setVisibility(View.GONE);
                     crelidit = response.body().getGameList();
                     homeAdpter = new HomeGameAdpter(getActivity(), crelidit, consa);
@@ -413,7 +413,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
-                if (response == null) {
+                if (response.body() == null) {
                 } else {
                     if (response.body().isStatus() == true) {
                         ArrayList<SliderlistItem> list = response.body().getSliderlist();
@@ -514,7 +514,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
                         String bl_status = response.body().getBettingStatus();
                         editor.apply();
-                    } else {
+                    } else if (getActivity() != null) {
                         Intent i = new Intent(getActivity(), LoginActivity.class);
                         startActivity(i);
                         getActivity().finish();
@@ -588,7 +588,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         call.enqueue(new Callback<ContacatResponse>() {
             @Override
             public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
-                if (response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus() == true) {
                     whtsapp.setText(response.body().getWhatsappMobile());
                     whats = response.body().getWhatsappMobile();
 
