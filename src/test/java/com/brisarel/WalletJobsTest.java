@@ -21,6 +21,7 @@ import backend.BackendServer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import upi.UpiPayActivity;
 
@@ -262,8 +263,7 @@ public class WalletJobsTest extends AppTestBase {
         server.endpoints.remove("signupaccountDetail.php");
         server.endpoints.remove("kalyanwalletHistorymilan.php");
         select(main, R.id.nav_withdraw);
-        awaitToast("Somethings Wents Wrong");
-        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowToast.showedToast("Somethings Wents Wrong") && !ShadowDialog.getLatestDialog().isShowing());
         type(main, R.id.etdata, "600");
         click(main, R.id.btn_sybmit);
         waitFor(() -> shows(main, "Please Select Payment Method"));
