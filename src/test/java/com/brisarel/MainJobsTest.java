@@ -216,4 +216,15 @@ public class MainJobsTest extends AppTestBase {
         settle();
         assertFalse(main.isFinishing());
     }
+
+    @Test
+    public void leavingAScreenBeforeItsReplyKeepsMainRunning() {
+        MainActivity main = openMain(0);
+        for (int item : new int[] {R.id.nav_wallet, R.id.nav_withdraw, R.id.nav_bid}) {
+            select(main, item);
+            main.onBackPressed();
+        }
+        settle();
+        assertTrue(shown(main) instanceof hOmeFragment);
+    }
 }

@@ -89,7 +89,7 @@ public class BankDetailsFragment extends Fragment {
             @Override
             public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
                 progress.dismiss();
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

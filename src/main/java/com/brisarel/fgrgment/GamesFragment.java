@@ -269,7 +269,7 @@ public class GamesFragment extends Fragment implements CallBackListener {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 progress.dismiss();
-                if (response.body() == null) {
+                if (response.body() == null || getActivity() == null) {
                     return;
                 }
                 Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();

@@ -55,7 +55,7 @@ public class HistoryFragment extends Fragment {
         bidList(apiService, map).enqueue(new Callback<BidHistoryResponse>() {
             @Override
             public void onResponse(Call<BidHistoryResponse> call, Response<BidHistoryResponse> response) {
-                if (response.body() == null) {
+                if (response.body() == null || getActivity() == null) {
                     return;
                 }
                 if (!response.body().isStatus()) {

@@ -75,7 +75,9 @@ public class ProfileFragment extends Fragment {
                 if (response.body().isStatus()) {
                     preferences.edit().putString("FIRSTNAME", name).putString("EMAIL", email).apply();
                 }
-                Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override

@@ -60,7 +60,7 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
                     HomeGameAdpter adapter = new HomeGameAdpter(getActivity(), markets, null);
                     adapter.setClickListener(StarlineFragment.this);
                     rvMarkets.setAdapter(adapter);
-                } else if (response.body() != null) {
+                } else if (response.body() != null && getActivity() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                 }
             }

@@ -72,7 +72,7 @@ public class TransferpointFragment extends BaseFragment {
                 if (response.body() != null && response.body().isStatus()) {
                     transferUserId = response.body().getTransferUserId();
                     tvname.setText(response.body().getName());
-                } else if (response.body() != null) {
+                } else if (response.body() != null && getActivity() != null) {
                     transferUserId = null;
                     tvname.setText("");
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class TransferpointFragment extends BaseFragment {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
                 progress.dismiss();
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     if (response.body().isStatus()) {
                         etpoints.setText("");

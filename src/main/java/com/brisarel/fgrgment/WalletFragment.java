@@ -45,7 +45,7 @@ public class WalletFragment extends Fragment {
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     recwall.setAdapter(new WalletAdpter(getActivity(), response.body().getWalletList()));
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "History Not Found", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -374,7 +374,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     });
 
                 }
-                else {
+                else if (getActivity() != null) {
                     Toast.makeText(getActivity(),"Somethings Wents Wrong",Toast.LENGTH_SHORT).show();
                 }
 
@@ -418,7 +418,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         call.enqueue(new Callback<WithdraqwpointResponse>() {
             @Override
             public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
-                if(null != response.body()) {
+                if(null != response.body() && getActivity() != null) {
                     if (response.body().isStatus()) {
                         etdata.setText("");
                         Toast.makeText(getActivity(),""+response.body().getMsg(),Toast.LENGTH_SHORT).show();
@@ -534,7 +534,9 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 }
                 else {
 
-                    Toast.makeText(getActivity(),"History Not Found",Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(),"History Not Found",Toast.LENGTH_SHORT).show();
+                    }
                     progress.dismiss();
                 }
             }
