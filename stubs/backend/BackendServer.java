@@ -70,7 +70,7 @@ public class BackendServer {
     public static class User {
         public String userId, name, mobile, email, password, mpin, otp = "";
         public boolean verified;
-        /** False once the server has ended the session: checklohins then refuses. */
+        /** False once the server has ended the session: loginCheck then refuses. */
         public boolean active = true;
         public int balance;
         public final List<Map<String, Object>> wallet = new ArrayList<>();
@@ -86,7 +86,7 @@ public class BackendServer {
     private int nextUserId = 1;
 
     public final Map<String, User> users = new LinkedHashMap<>();
-    /** The values that checklohins gives every user beside the balance. */
+    /** The values that loginCheck gives every user beside the balance. */
     public final Map<String, Object> settings = new LinkedHashMap<>();
     public final List<Market> markets = new ArrayList<>();
     public final List<String> banners = new ArrayList<>();

@@ -43,7 +43,7 @@ class WalletRoutes {
         return out;
     }
 
-    /** Both getacoundd and bankdetails: the saved UPI numbers and the bank account. */
+    /** Both getAccountDetail and bankdetails: the saved UPI numbers and the bank account. */
     static Map<String, Object> accounts(BackendServer server, BackendServer.Request request) {
         BackendServer.User user = server.session(request.get("userId"));
         if (user == null) {

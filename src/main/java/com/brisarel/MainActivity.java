@@ -50,7 +50,7 @@ import com.brisarel.fgrgment.WalletFragment;
 import com.brisarel.fgrgment.WinHistoryFragment;
 import com.brisarel.fgrgment.WithdrwalPointFragment;
 import com.brisarel.fgrgment.hOmeFragment;
-import com.brisarel.model.checklog.CheclolgResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -92,17 +92,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.my_drawer_layout);
-        this.imgdraw = (ImageView) findViewById(R.id.imgdraw);
-        this.walletimg = (ImageView) findViewById(R.id.walletimg);
-        this.tvrs = (TextView) findViewById(R.id.tvrs);
-        this.tv1 = (TextView) findViewById(R.id.tv1);
+        this.drawerLayout = findViewById(R.id.my_drawer_layout);
+        this.imgdraw = findViewById(R.id.imgdraw);
+        this.walletimg = findViewById(R.id.walletimg);
+        this.tvrs = findViewById(R.id.tvrs);
+        this.tv1 = findViewById(R.id.tv1);
         this.tv1.setSelected(true);
-        this.navigationView = (NavigationView) findViewById(R.id.navigations);
+        this.navigationView = findViewById(R.id.navigations);
         this.navigationView.setItemIconTintList(null);
         this.navigationView.setNavigationItemSelectedListener(this);
         this.navigationView.getHeaderView(0);
-        SharedPreferences preferences = getSharedPreferences("myprefs", 0);
+        SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String name = preferences.getString("FIRSTNAME", "");
         String emails = preferences.getString("MOBILE", "");
         this.maintainence_statusS = preferences.getString("maintainence_status", "");
@@ -110,12 +110,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // The balance text is set only here. The fresh value that checklogin saves appears the
         // next time this activity is created.
         this.tvrs.setText(preferences.getString("BalanceAvailable", ""));
-        this.navigation = (BottomNavigationView) findViewById(R.id.navigation);
-        // The bottom bar is hidden (8 is View.GONE), but its listener below is still wired.
-        this.navigation.setVisibility(8);
+        this.navigation = findViewById(R.id.navigation);
+        // The bottom bar is hidden, but its listener below is still wired.
+        this.navigation.setVisibility(View.GONE);
         View hView = this.navigationView.getHeaderView(0);
-        this.hearusermail = (TextView) hView.findViewById(R.id.hearusermail);
-        this.hearusername = (TextView) hView.findViewById(R.id.hearusername);
+        this.hearusermail = hView.findViewById(R.id.hearusermail);
+        this.hearusername = hView.findViewById(R.id.hearusername);
         this.hearusername.setText(name);
         this.hearusermail.setText(emails);
         // The manager holds no fragments yet, so loadFragment takes its empty-manager branch and
@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     } else if (itemId != R.id.wallets) {
                         fragment = null;
                     } else if (MainActivity.this.bettingstaus.equalsIgnoreCase("0")) {
-                        Toast.makeText(MainActivity.this, "You re Not Eligible.", 0).show();
+                        Toast.makeText(MainActivity.this, "You re Not Eligible.", Toast.LENGTH_SHORT).show();
                         fragment = null;
                     } else {
                         fragment = new WalletFragment();
@@ -269,11 +269,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 rateApp();
                 break;
             case R.id.nav_share:
-                Intent shareIntent = new Intent("android.intent.action.SEND");
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
-                shareIntent.putExtra("android.intent.extra.SUBJECT", "Download the App");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download the App");
                 // sharemsg comes only from a successful checklogin response.
-                shareIntent.putExtra("android.intent.extra.TEXT", this.sharemsg);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.sharemsg);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
                 break;
             case R.id.nav_transfer_point:
@@ -313,17 +313,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     private Intent rateIntentForUrl(String url) {
-        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", url, getPackageName())));
-        // 1207959552 is 0x48000000, which is FLAG_ACTIVITY_NO_HISTORY |
-        // FLAG_ACTIVITY_MULTIPLE_TASK. The store page opens in its own task and is not kept in
-        // history.
-        int flags = 1207959552;
-        if (Build.VERSION.SDK_INT >= 21) {
-            // FLAG_ACTIVITY_NEW_DOCUMENT and 524288 (0x80000, FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET)
-            // share the same bit, so both branches add the same value.
-            flags = 1207959552 | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("%s?id=%s", url, getPackageName())));
+        // The store page opens in its own task and is not kept in history.
+        int flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // FLAG_ACTIVITY_NEW_DOCUMENT and FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET share the same
+            // bit, so both branches add the same value.
+            flags = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         } else {
-            flags |= 524288;
+            flags |= Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET;
         }
         intent.addFlags(flags);
         return intent;
@@ -387,13 +385,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         alert.setMessage("Are you sure you want to Logout?");
         View customLayout = getLayoutInflater().inflate(R.layout.row_cancledialog, null);
         alert.setView(customLayout);
-        Button yes = (Button) customLayout.findViewById(R.id.yess);
-        Button no = (Button) customLayout.findViewById(R.id.btnnon);
+        Button yes = customLayout.findViewById(R.id.yess);
+        Button no = customLayout.findViewById(R.id.btnnon);
         final AlertDialog dialog = alert.create();
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", 0);
+                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 // Clearing removes every cached value, including User_ID, so nothing from this
                 // session is left for the next login.
@@ -401,12 +399,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 editor.apply();
                 MainActivity.this.againSetData();
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
-                // CLEAR_TOP (67108864), NEW_TASK (268435456) and CLEAR_TASK (32768) start login in
-                // a fresh task. This removes this activity and anything beneath it, so back cannot
-                // return here.
-                intent.setFlags(67108864);
-                intent.addFlags(268435456);
-                intent.addFlags(32768);
+                // CLEAR_TOP, NEW_TASK and CLEAR_TASK start login in a fresh task. This removes this
+                // activity and anything beneath it, so back cannot return here.
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 MainActivity.this.startActivity(intent);
                 MainActivity.this.finish();
             }
@@ -421,7 +418,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     }
 
     public void againSetData() {
-        SharedPreferences.Editor edit = getSharedPreferences("myprefs", 0).edit();
+        SharedPreferences.Editor edit = getSharedPreferences("myprefs", MODE_PRIVATE).edit();
         edit.putString("", "");
         edit.commit();
     }
@@ -459,13 +456,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      */
     @Override
     public void checklogin() {
-        final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", 0);
+        final SharedPreferences sharedPreferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.checklohins(sharedPreferences.getString("User_ID", "")).enqueue(new Callback<CheclolgResponse>() {
+        apiService.loginCheck(sharedPreferences.getString("User_ID", "")).enqueue(new Callback<LoginCheckResponse>() {
             @Override
-            public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+            public void onResponse(Call<LoginCheckResponse> call, Response<LoginCheckResponse> response) {
                 // An HTTP error carries no body; like a network failure, it leaves the session.
                 if (response.body() == null) {
                     return;
@@ -513,9 +509,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         nav_his.setVisible(false);
                         nav_bid.setVisible(false);
                         nav_games.setVisible(false);
-                        MainActivity.this.tvrs.setVisibility(8);
-                        MainActivity.this.tvrs.setVisibility(8);
-                        MainActivity.this.walletimg.setVisibility(8);
+                        MainActivity.this.tvrs.setVisibility(View.GONE);
+                        MainActivity.this.walletimg.setVisibility(View.GONE);
                         return;
                     }
                     MenuItem wallete = menu.findItem(R.id.nav_wallet);
@@ -527,13 +522,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     nav_his2.setVisible(true);
                     nav_bid2.setVisible(true);
                     nav_games2.setVisible(true);
-                    MainActivity.this.tvrs.setVisibility(0);
-                    MainActivity.this.walletimg.setVisibility(0);
+                    MainActivity.this.tvrs.setVisibility(View.VISIBLE);
+                    MainActivity.this.walletimg.setVisibility(View.VISIBLE);
                     return;
                 }
                 // A false status clears all prefs and opens login without clearing the task flags
                 // used on logout.
-                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", 0);
+                SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", MODE_PRIVATE);
                 SharedPreferences.Editor editor1 = preferences.edit();
                 editor1.clear();
                 editor1.apply();
@@ -544,7 +539,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             // Network failures leave the cached prefs and current menu visibility unchanged.
             @Override
-            public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+            public void onFailure(Call<LoginCheckResponse> call, Throwable t) {
             }
         });
     }

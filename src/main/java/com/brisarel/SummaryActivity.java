@@ -20,7 +20,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The chart of the market whose id is the extra "ids": from chartapi, or from starlinechaert when
+ * The chart of the market whose id is the extra "ids": from chartapi, or from starlineChart when
  * the extra "starline" is true, or from galiDisawarJodiChart when the extra "gali" is. A row per
  * date with its results.
  */
@@ -45,7 +45,7 @@ public class SummaryActivity extends AppCompatActivity {
         if (gali) {
             show(apiService.galiDisawarJodiChart(ids));
         } else if (starline) {
-            show(apiService.starlinechaert(ids));
+            show(apiService.starlineChart(ids));
         } else {
             show(apiService.chartapi(ids));
         }

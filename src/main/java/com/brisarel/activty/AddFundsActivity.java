@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.AddfindResponse;
+import com.brisarel.model.AddFundResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -117,9 +117,9 @@ public class AddFundsActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.addFundApi(userid, amount, orderId, "UPI", txnId).enqueue(new Callback<AddfindResponse>() {
+        apiService.addFundApi(userid, amount, orderId, "UPI", txnId).enqueue(new Callback<AddFundResponse>() {
             @Override
-            public void onResponse(Call<AddfindResponse> call, Response<AddfindResponse> response) {
+            public void onResponse(Call<AddFundResponse> call, Response<AddFundResponse> response) {
                 progress.dismiss();
                 if (response.body() != null) {
                     Toast.makeText(AddFundsActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -130,7 +130,7 @@ public class AddFundsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<AddfindResponse> call, Throwable t) {
+            public void onFailure(Call<AddFundResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(AddFundsActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }

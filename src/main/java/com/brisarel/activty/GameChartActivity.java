@@ -22,7 +22,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The markets from getgameist; one opens its chart in SummaryActivity.
+ * The markets from getGameList; one opens its chart in SummaryActivity.
  */
 public class GameChartActivity extends AppCompatActivity {
 
@@ -33,7 +33,7 @@ public class GameChartActivity extends AppCompatActivity {
         ListView lvMarkets = findViewById(R.id.lvMarkets);
         String userid = getSharedPreferences("myprefs", MODE_PRIVATE).getString("User_ID", "");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.getgameist(userid).enqueue(new Callback<GameResponse>() {
+        apiService.getGameList(userid).enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {

@@ -15,7 +15,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The how-to-play text from howtolay.
+ * The how-to-play text from howToPlay.
  */
 public class HowtoPlayActivity extends AppCompatActivity {
     TextView tvhow;
@@ -27,7 +27,7 @@ public class HowtoPlayActivity extends AppCompatActivity {
         tvhow = findViewById(R.id.tvhow);
         String userid = getSharedPreferences("myprefs", MODE_PRIVATE).getString("User_ID", "");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.howtolay(userid).enqueue(new Callback<HowResponse>() {
+        apiService.howToPlay(userid).enqueue(new Callback<HowResponse>() {
             @Override
             public void onResponse(Call<HowResponse> call, Response<HowResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {

@@ -223,7 +223,6 @@ public class LoginActivity extends AppCompatActivity {
         signUpMap.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), token));
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<LoginResponse> call = apiService.loginapi(signUpMap);
         call.enqueue(new Callback<LoginResponse>() {
@@ -270,7 +269,6 @@ public class LoginActivity extends AppCompatActivity {
 
     public void getCommunicationDetails() {
 
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ContactInfo> call = apiInterface.getContactInfo("");
         call.enqueue(new Callback<ContactInfo>() {

@@ -25,7 +25,7 @@ import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.model.TransferResponse;
-import com.brisarel.model.withpois.WithdraqwpointResponse;
+import com.brisarel.model.withpois.WithdrawPointResponse;
 
 import java.util.HashMap;
 
@@ -163,7 +163,6 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<TransferResponse> call = apiService.transferPoint(signUpMap);
         call.enqueue(new Callback<TransferResponse>() {
@@ -192,12 +191,11 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), ppoijrs));
         signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WithdraqwpointResponse> call = apiService.withdrawPoint(signUpMap);
-        call.enqueue(new Callback<WithdraqwpointResponse>() {
+        Call<WithdrawPointResponse> call = apiService.withdrawPoint(signUpMap);
+        call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
-            public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
+            public void onResponse(Call<WithdrawPointResponse> call, Response<WithdrawPointResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(NewPinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -208,7 +206,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
             }
 
             @Override
-            public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
+            public void onFailure(Call<WithdrawPointResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(NewPinActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }

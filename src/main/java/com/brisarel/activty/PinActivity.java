@@ -24,7 +24,7 @@ import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.model.TransferResponse;
-import com.brisarel.model.withpois.WithdraqwpointResponse;
+import com.brisarel.model.withpois.WithdrawPointResponse;
 
 import in.aabhasjindal.otptextview.OtpTextView;
 
@@ -189,14 +189,13 @@ public class PinActivity extends AppCompatActivity {
         signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), pp));
         signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
 
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<WithdraqwpointResponse> call = apiInterface.withdrawPoint(signUpMap);
+        Call<WithdrawPointResponse> call = apiInterface.withdrawPoint(signUpMap);
 
-        call.enqueue(new Callback<WithdraqwpointResponse>() {
+        call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
-            public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
+            public void onResponse(Call<WithdrawPointResponse> call, Response<WithdrawPointResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     Toast.makeText(PinActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     finish();
@@ -208,7 +207,7 @@ public class PinActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
+            public void onFailure(Call<WithdrawPointResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(PinActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
                 aa = "";
@@ -225,7 +224,6 @@ public class PinActivity extends AppCompatActivity {
         signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), Ids));
         signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), p));
 
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
         Call<TransferResponse> call = apiInterface.transferPoint(signUpMap);

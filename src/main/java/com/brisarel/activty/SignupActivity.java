@@ -110,7 +110,7 @@ public class SignupActivity extends AppCompatActivity {
         });
 
         ivToggle.setOnClickListener(view -> {
-            if (pass_visible == false) {
+            if (!pass_visible) {
                 tvpass.setTransformationMethod(new HideReturnsTransformationMethod());
                 ivToggle.setImageResource(R.drawable.show_min);
                 pass_visible = true;
@@ -123,7 +123,7 @@ public class SignupActivity extends AppCompatActivity {
         });
 
         ivConfirmToggle.setOnClickListener(view -> {
-            if (confirm_pass_visible == false) {
+            if (!confirm_pass_visible) {
                 tvConfirmpass.setTransformationMethod(new HideReturnsTransformationMethod());
                 ivConfirmToggle.setImageResource(R.drawable.show_min);
                 confirm_pass_visible = true;
@@ -299,10 +299,9 @@ public class SignupActivity extends AppCompatActivity {
         signUpMap.put("mpin",RequestBody.create(MediaType.parse("multipart/form-data"), pin));
         signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<ResponseSignup> call = apiInterface.singpai(signUpMap);
+        Call<ResponseSignup> call = apiInterface.signup(signUpMap);
 
         call.enqueue(new Callback<ResponseSignup>() {
             @Override
@@ -342,7 +341,6 @@ public class SignupActivity extends AppCompatActivity {
     }
 
     public void getCommunicationDetails() {
-        new APIClient();
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
         Call<ContactInfo> call = apiInterface.getContactInfo("");
         call.enqueue(new Callback<ContactInfo>() {

@@ -130,12 +130,11 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         progress.show();
 
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences mPrefs = getSharedPreferences("myprefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         mPrefs.edit();
 
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
         call.enqueue(new Callback<ForgetPass>() {
@@ -161,15 +160,14 @@ public class VerigfyOTpActivity extends AppCompatActivity {
     }
     public void singupapis(String otp) {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences mPrefs = getSharedPreferences("myprefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
 
         signUpMap.put("otp", RequestBody.create(MediaType.parse("multipart/form-data"), otp));
         signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
 
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<OtpResponse> call = apiService.checkLoginapi(signUpMap);
+        Call<OtpResponse> call = apiService.loginOtpCheck(signUpMap);
         call.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {

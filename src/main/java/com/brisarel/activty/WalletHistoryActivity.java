@@ -47,7 +47,7 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
           btnOut = findViewById(R.id.btnOut);
           tvBalance = findViewById(R.id.tvBalance);
 
-        SharedPreferences mPrefs = getSharedPreferences("myprefs", 0);
+        SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         userid =   mPrefs.getString("User_ID", "");
         tvBalance.setText(mPrefs.getString("BalanceAvailable", ""));
         singupapis("all");
@@ -58,9 +58,8 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
     }
     public void singupapis(final String flag) {
         progress.setVisibility(View.VISIBLE);
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WalletHistoryResponse> call = apiService.wallerlist(userid);
+        Call<WalletHistoryResponse> call = apiService.walletList(userid);
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {

@@ -1,7 +1,7 @@
 package com.brisarel.apiclient;
 
 import com.brisarel.gali_desawar.model.GaliDesawarChartModel;
-import com.brisarel.model.AddfindResponse;
+import com.brisarel.model.AddFundResponse;
 import com.brisarel.model.CheckTranferResponse;
 import com.brisarel.model.ContactInfo;
 import com.brisarel.model.FetchNameModel;
@@ -10,21 +10,21 @@ import com.brisarel.model.LoginResponse;
 import com.brisarel.model.NoticeBoard;
 import com.brisarel.model.OtpResponse;
 import com.brisarel.model.ResponseSignup;
-import com.brisarel.model.SaveMethosResponse;
+import com.brisarel.model.SaveMethodResponse;
 import com.brisarel.model.TransferResponse;
 import com.brisarel.model.UpdateResponse;
 import com.brisarel.model.VersionResponse;
 import com.brisarel.model.banks.BankResponse;
 import com.brisarel.model.bidhis.BidHistoryResponse;
 import com.brisarel.model.callback.CallbResponse;
-import com.brisarel.model.checklog.CheclolgResponse;
-import com.brisarel.model.constact.ContacatResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
+import com.brisarel.model.constact.ContactResponse;
 import com.brisarel.model.game.GameResponse;
 import com.brisarel.model.gamerate.GameratResponse;
 import com.brisarel.model.howto.HowResponse;
-import com.brisarel.model.mehos.MeythosResponse;
-import com.brisarel.model.panas.PananResponse;
-import com.brisarel.model.singledigit.SignelDigitResponse;
+import com.brisarel.model.mehos.MethodsResponse;
+import com.brisarel.model.panas.PannaResponse;
+import com.brisarel.model.singledigit.SingleDigitResponse;
 import com.brisarel.model.singledigit.SinglePanna;
 import com.brisarel.model.singledigit.SinglelistResponse;
 import com.brisarel.model.slide.SlideResponse;
@@ -33,7 +33,7 @@ import com.brisarel.model.startline.StarlineResponse;
 import com.brisarel.model.sumarrychart.ChartResponse;
 import com.brisarel.model.upilist.Response;
 import com.brisarel.model.wallethis.WalletHistoryResponse;
-import com.brisarel.model.withpois.WithdraqwpointResponse;
+import com.brisarel.model.withpois.WithdrawPointResponse;
 
 import java.util.HashMap;
 
@@ -72,10 +72,10 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("kalyanmilancontactDetail.php")
-    Call<ContacatResponse> contacapia(@Field("userId") String paramString);
+    Call<ContactResponse> contactDetail(@Field("userId") String paramString);
 
     /**
-     * Same path as getacoundd, but the reply is parsed into BankResponse. Editing the path here
+     * Same path as getAccountDetail, but the reply is parsed into BankResponse. Editing the path here
      * does not change the other method.
      */
     @Multipart
@@ -88,7 +88,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyansliderListmilan.php")
-    Call<SlideResponse> gtbanner(@Field("userId") String paramString);
+    Call<SlideResponse> sliderList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("milankalyansingleDigitList.php")
@@ -96,19 +96,19 @@ public interface APIInterface {
 
     @Multipart
     @POST("milankalyanwithdrawPoint.php")
-    Call<WithdraqwpointResponse> withdrawPoint(@PartMap HashMap<String, RequestBody> param);
+    Call<WithdrawPointResponse> withdrawPoint(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("kalyanmilanPaytmNoupdate.php")
-    Call<SaveMethosResponse> savepaytmdetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savepaytmdetails(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("milankalyansingleDigitBid.php")
-    Call<SignelDigitResponse> singledigitgame(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> singledigitgame(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("milankalyandoublePannaBid.php")
-    Call<SignelDigitResponse> doublePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> doublePannaBid(@PartMap HashMap<String, RequestBody> param);
 
     /**
      * This header overrides the media type that the converter gives the body. How a JSONObject
@@ -116,11 +116,11 @@ public interface APIInterface {
      */
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyandoublePannaBid-v2.php")
-    Call<SignelDigitResponse> doublePannaBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> doublePannaBid_v2(@Body JSONObject object);
 
     @FormUrlEncoded
     @POST("milankalyandoublePannaList.php")
-    Call<PananResponse> doublePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> doublePannaList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("gameRateListmilankalyan.php")
@@ -128,11 +128,11 @@ public interface APIInterface {
 
     @Multipart
     @POST("singlePannaBidmilankalyan.php")
-    Call<SignelDigitResponse> singlePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> singlePannaBid(@PartMap HashMap<String, RequestBody> param);
 
     /**
      * Unlike the other bid methods here, this one parses its reply into SinglePanna rather than
-     * SignelDigitResponse.
+     * SingleDigitResponse.
      */
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("singlePannaBidmilankalyan-v2.php")
@@ -140,7 +140,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("kalyantriplePannaBidmilan.php")
-    Call<SignelDigitResponse> triplePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> triplePannaBid(@PartMap HashMap<String, RequestBody> param);
 
 
     /**
@@ -149,39 +149,39 @@ public interface APIInterface {
      */
     @Multipart
     @POST("kalyantriplePannaBid-v2milan.php")
-    Call<SignelDigitResponse> triplePannaBid_v2(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> triplePannaBid_v2(@PartMap HashMap<String, RequestBody> param);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("kalyantriplePannaBid-v2milan.php")
-    Call<SignelDigitResponse> triplePannaBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> triplePannaBid_v2(@Body JSONObject object);
 
     @FormUrlEncoded
     @POST("kalyantriplePannaListmilan.php")
-    Call<PananResponse> triplePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> triplePannaList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("milankalyanstarlineGameList.php")
-    Call<StarlineResponse> strlineapi(@Field("userId") String paramString);
+    Call<StarlineResponse> starlineGameList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("Logincheckkalyanmilan.php")
-    Call<CheclolgResponse> checklohins(@Field("userId") String paramString);
+    Call<LoginCheckResponse> loginCheck(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("howToPlaymilankalyan.php")
-    Call<HowResponse> howtolay(@Field("userId") String paramString);
+    Call<HowResponse> howToPlay(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("singlePannaListmilankalyan.php")
-    Call<PananResponse> singlePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> singlePannaList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("kalyanmilanallPannaList.php")
-    Call<PananResponse> pannaslistapi(@Field("userId") String paramString);
+    Call<PannaResponse> pannaslistapi(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("milankalyanjodiDigitList.php")
-    Call<PananResponse> digitlisttapi(@Field("userId") String paramString);
+    Call<PannaResponse> jodiDigitList(@Field("userId") String paramString);
 
     @Multipart
     @POST("kalyanmilanstarLineBidHistory.php")
@@ -189,39 +189,39 @@ public interface APIInterface {
 
     @Multipart
     @POST("milankalyanjodiDigitBid.php")
-    Call<SignelDigitResponse> jodiDigitBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> jodiDigitBid(@PartMap HashMap<String, RequestBody> param);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyanjodiDigitBid-v2.php")
-    Call<SignelDigitResponse> jodiDigitBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> jodiDigitBid_v2(@Body JSONObject object);
 
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("galiJodiBid-v2.php")
-    Call<SignelDigitResponse> galiJodiBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> galiJodiBid_v2(@Body JSONObject object);
 
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("galiLeftBid-v2.php")
-    Call<SignelDigitResponse> galiLeftBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> galiLeftBid_v2(@Body JSONObject object);
 
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("galiRightBid-v2.php")
-    Call<SignelDigitResponse> galiRightBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> galiRightBid_v2(@Body JSONObject object);
 
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyanhalfSangamBid-v2.php")
-    Call<SignelDigitResponse> halfSangamBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> halfSangamBid_v2(@Body JSONObject object);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyanfullSangamBid-v2.php")
-    Call<SignelDigitResponse> fullSangamBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> fullSangamBid_v2(@Body JSONObject object);
 
     @Multipart
     @POST("milankalyanfullSangamBid.php")
-    Call<SignelDigitResponse> fullSangamBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> fullSangamBid(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("starLineWinHistorymilankalyan.php")
@@ -233,7 +233,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("kalyanmilanaddFundPoint.php")
-    Call<AddfindResponse> addfund(@PartMap HashMap<String, RequestBody> param, @Part MultipartBody.Part[] file);
+    Call<AddFundResponse> addfund(@PartMap HashMap<String, RequestBody> param, @Part MultipartBody.Part[] file);
 
     /**
      * Response here is the upilist model class imported above, not Retrofit's Response.
@@ -244,24 +244,24 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyanmilanaddFundPoint.php")
-    Call<AddfindResponse> addFundApi(@Field("userId") String paramString,
+    Call<AddFundResponse> addFundApi(@Field("userId") String paramString,
                                      @Field("amount") String amount, @Field("orderId") String orderId,
                                      @Field("getwayType") String gatewaytype, @Field("txn_id") String txnid);
 
     @Multipart
     @POST("kalyanmilanphonePayNoupdate.php")
-    Call<SaveMethosResponse> savephonerepapi(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savephonepedetails(@PartMap HashMap<String, RequestBody> param);
 
     /**
-     * Same path and encoding as bankdetails, with the reply parsed into MeythosResponse instead.
+     * Same path and encoding as bankdetails, with the reply parsed into MethodsResponse instead.
      */
     @Multipart
     @POST("signupaccountDetail.php")
-    Call<MeythosResponse> getacoundd(@PartMap HashMap<String, RequestBody> param);
+    Call<MethodsResponse> getAccountDetail(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("Accountsignup.php")
-    Call<ResponseSignup> singpai(@PartMap HashMap<String, RequestBody> param);
+    Call<ResponseSignup> signup(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("Passwordforgot.php")
@@ -276,7 +276,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("milankalyanhalfSangamBid.php")
-    Call<SignelDigitResponse> halfSangamBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> halfSangamBid(@PartMap HashMap<String, RequestBody> param);
 
 
     /**
@@ -289,7 +289,7 @@ public interface APIInterface {
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyansingleDigitBid-v2.php")
-    Call<SignelDigitResponse> singleDigitBid_v2(@Body JSONObject object);
+    Call<SingleDigitResponse> singleDigitBid_v2(@Body JSONObject object);
 
     /**
      * Takes a JSON body rather than the userId form field used by the other list calls.
@@ -307,7 +307,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum.php")
-    Call<CallbResponse> chcksumapi(@Field("userId") String paramString,
+    Call<CallbResponse> checksumApi(@Field("userId") String paramString,
                                    @Field("amount") String amount);
 
 
@@ -325,7 +325,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("LoginOtpcheckkalyanmilan.php")
-    Call<OtpResponse> checkLoginapi(@PartMap HashMap<String, RequestBody> param);
+    Call<OtpResponse> loginOtpCheck(@PartMap HashMap<String, RequestBody> param);
 
     @FormUrlEncoded
     @POST("appInformation.php")
@@ -333,7 +333,7 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyanmilanstartlinePannaChart.php")
-    Call<StarlineChartResponse> starlinechaert(@Field("gameId") String paramString);
+    Call<StarlineChartResponse> starlineChart(@Field("gameId") String paramString);
 
     @Multipart
     @POST("kalyanwinHistorymilan.php")
@@ -353,23 +353,23 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyanwalletHistorymilan.php")
-    Call<WalletHistoryResponse> wallerlist(@Field("userId") String paramString);
+    Call<WalletHistoryResponse> walletList(@Field("userId") String paramString);
 
     @Multipart
     @POST("milankalyanAccountDetailupdate.php")
-    Call<SaveMethosResponse> savedetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savedetails(@PartMap HashMap<String, RequestBody> param);
 
     @Multipart
     @POST("milankalyanGooglePayNoupdate.php")
-    Call<SaveMethosResponse> savegoogledetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savegoogledetails(@PartMap HashMap<String, RequestBody> param);
 
     @FormUrlEncoded
     @POST("galiDisawarGameList.php")
-    Call<StarlineResponse> getGaliDerawarGameist(@Field("userId") String paramString);
+    Call<StarlineResponse> getGaliDisawarGameList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("gameListkalyanmilan.php")
-    Call<GameResponse> getgameist(@Field("userId") String paramString);
+    Call<GameResponse> getGameList(@Field("userId") String paramString);
 
     @FormUrlEncoded
     @POST("galiDisawargameRateList.php")

@@ -17,8 +17,8 @@ import androidx.fragment.app.Fragment;
 import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.SaveMethosResponse;
-import com.brisarel.model.mehos.MeythosResponse;
+import com.brisarel.model.SaveMethodResponse;
+import com.brisarel.model.mehos.MethodsResponse;
 
 import java.util.HashMap;
 
@@ -31,7 +31,7 @@ import retrofit2.Response;
 
 /**
  * The UPI number of one kind ("upitype": googlepay, paytm or phonepe): shows the saved one
- * (getacoundd) and saves a new one through that kind's endpoint.
+ * (getAccountDetail) and saves a new one through that kind's endpoint.
  */
 public class AddupiFragment extends Fragment {
     TextView tvtitle;
@@ -58,9 +58,9 @@ public class AddupiFragment extends Fragment {
         HashMap<String, RequestBody> signUpMap = new HashMap<>();
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.getacoundd(signUpMap).enqueue(new Callback<MeythosResponse>() {
+        apiService.getAccountDetail(signUpMap).enqueue(new Callback<MethodsResponse>() {
             @Override
-            public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
+            public void onResponse(Call<MethodsResponse> call, Response<MethodsResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     etnumber.setText(upitype.equals("googlepay") ? response.body().getGooglepayNo()
                             : upitype.equals("paytm") ? response.body().getPaytmNo() : response.body().getPhonepayNo());
@@ -68,7 +68,7 @@ public class AddupiFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<MeythosResponse> call, Throwable t) {
+            public void onFailure(Call<MethodsResponse> call, Throwable t) {
             }
         });
     }
@@ -83,11 +83,11 @@ public class AddupiFragment extends Fragment {
         signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         signUpMap.put(key, RequestBody.create(MediaType.parse("multipart/form-data"), etnumber.getText().toString()));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<SaveMethosResponse> call = upitype.equals("googlepay") ? apiService.savegoogledetails(signUpMap)
-                : upitype.equals("paytm") ? apiService.savepaytmdetails(signUpMap) : apiService.savephonerepapi(signUpMap);
-        call.enqueue(new Callback<SaveMethosResponse>() {
+        Call<SaveMethodResponse> call = upitype.equals("googlepay") ? apiService.savegoogledetails(signUpMap)
+                : upitype.equals("paytm") ? apiService.savepaytmdetails(signUpMap) : apiService.savephonepedetails(signUpMap);
+        call.enqueue(new Callback<SaveMethodResponse>() {
             @Override
-            public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
+            public void onResponse(Call<SaveMethodResponse> call, Response<SaveMethodResponse> response) {
                 progress.dismiss();
                 if (response.body() != null && getActivity() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -95,7 +95,7 @@ public class AddupiFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<SaveMethosResponse> call, Throwable t) {
+            public void onFailure(Call<SaveMethodResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.SaveMethosResponse;
+import com.brisarel.model.SaveMethodResponse;
 import com.brisarel.model.banks.BankResponse;
 
 import java.util.HashMap;
@@ -85,9 +85,9 @@ public class BankDetailsFragment extends Fragment {
         signUpMap.put("ifscCode", RequestBody.create(MediaType.parse("multipart/form-data"), etifsc.getText().toString()));
         signUpMap.put("bankName", RequestBody.create(MediaType.parse("multipart/form-data"), etbank.getText().toString()));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.savedetails(signUpMap).enqueue(new Callback<SaveMethosResponse>() {
+        apiService.savedetails(signUpMap).enqueue(new Callback<SaveMethodResponse>() {
             @Override
-            public void onResponse(Call<SaveMethosResponse> call, Response<SaveMethosResponse> response) {
+            public void onResponse(Call<SaveMethodResponse> call, Response<SaveMethodResponse> response) {
                 progress.dismiss();
                 if (response.body() != null && getActivity() != null) {
                     Toast.makeText(getActivity(), "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
@@ -95,7 +95,7 @@ public class BankDetailsFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(Call<SaveMethosResponse> call, Throwable t) {
+            public void onFailure(Call<SaveMethodResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(getActivity(), "Something Went Wrong", Toast.LENGTH_SHORT).show();
             }

@@ -11,14 +11,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brisarel.R;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.constact.ContacatResponse;
+import com.brisarel.model.constact.ContactResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The support numbers from contacapia, with call and WhatsApp.
+ * The support numbers from contactDetail, with call and WhatsApp.
  */
 public class ConstactusActivity extends AppCompatActivity {
     LinearLayout llCall, llWhats;
@@ -36,9 +36,9 @@ public class ConstactusActivity extends AppCompatActivity {
         llCall.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + call_number))));
         llWhats.setOnClickListener(v -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://wa.me/" + whatsNumber + "/?text=  "))));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.contacapia("").enqueue(new Callback<ContacatResponse>() {
+        apiService.contactDetail("").enqueue(new Callback<ContactResponse>() {
             @Override
-            public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
+            public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     call_number = response.body().getMobile1();
                     whatsNumber = response.body().getWhatsappMobile();
@@ -48,7 +48,7 @@ public class ConstactusActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onFailure(Call<ContacatResponse> call, Throwable t) {
+            public void onFailure(Call<ContactResponse> call, Throwable t) {
             }
         });
     }

@@ -26,7 +26,7 @@ import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.interfaces.CallBackListener;
 import com.brisarel.model.AddPointModel;
-import com.brisarel.model.singledigit.SignelDigitResponse;
+import com.brisarel.model.singledigit.SingleDigitResponse;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -264,7 +264,7 @@ public class GamesFragment extends Fragment implements CallBackListener {
     }
 
     /** Shows the server's message; a placed list is cleared and the balance refreshed. */
-    <T extends SignelDigitResponse> void send(Call<T> call) {
+    <T extends SingleDigitResponse> void send(Call<T> call) {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {

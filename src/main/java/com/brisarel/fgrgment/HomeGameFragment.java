@@ -22,7 +22,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
@@ -43,8 +42,8 @@ import com.brisarel.adapter.RecyclerViewClickListener;
 import com.brisarel.adapter.SliderAdapterExample;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.checklog.CheclolgResponse;
-import com.brisarel.model.constact.ContacatResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
+import com.brisarel.model.constact.ContactResponse;
 import com.brisarel.model.game.GameListItem;
 import com.brisarel.model.game.GameResponse;
 import com.brisarel.model.slide.SlideResponse;
@@ -179,7 +178,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         contacts();
         recycler = view.findViewById(R.id.recycler);
         imageSlider = view.findViewById(R.id.imageSlider);
-        mpager = (ViewPager) view.findViewById(R.id.mpager);
+        mpager = view.findViewById(R.id.mpager);
         // The activity's rel2 container is made visible whenever this fragment builds its view.
         LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
         rel2.setVisibility(View.VISIBLE);
@@ -226,7 +225,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         llWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
                 transaction.replace(R.id.fragment_container, someFragment,"WithdrwalPointFragment");
                 transaction.addToBackStack(null);
@@ -278,7 +277,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed. The number is whatever the contacts response last put into
                 // tvnnumber.
-                Intent intentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + tvnnumber.getText().toString()));
+                Intent intentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + tvnnumber.getText().toString()));
                 startActivity(intentDial);
             }
         });
@@ -374,7 +373,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
      */
     @Override
     public void itemclick(String type, int position, int child_position) {
-        FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         GamesFragment someFragment = new GamesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameid", crelidit.get(position).getGameId());
@@ -404,14 +403,12 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
      */
     public void singupapis() {
 
-        new APIClient();
-        APIInterface apiService;
-        apiService = APIClient.getClient().create(APIInterface.class);
-        Call<GameResponse> call = apiService.getgameist("");
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        Call<GameResponse> call = apiService.getGameList("");
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
-                if (response.body() != null && response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
                     // crelidit is replaced by the new response list rather than refilled, so the
                     // item click handlers index the list the new adapter holds.
@@ -452,16 +449,14 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
      * Loads the slider banners. An empty list leaves the banners already in the slider unchanged.
      */
     public void bannerapi() {
-        new APIClient();
-        APIInterface apiService;
-        apiService = APIClient.getClient().create(APIInterface.class);
-        Call<SlideResponse> call = apiService.gtbanner("");
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        Call<SlideResponse> call = apiService.sliderList("");
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
 
                 if (response.body() != null) {
-                    if (response.body().isStatus() == true) {
+                    if (response.body().isStatus()) {
                         ArrayList<SliderlistItem> list = response.body().getSliderlist();
                         if (list.size() > 0) {
                             // Clears the list before adding because the field outlives the view.
@@ -511,15 +506,13 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         userid = sharedPreferences.getString("User_ID", "");
-        new APIClient();
-        APIInterface apiService;
-        apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
-        call.enqueue(new Callback<CheclolgResponse>() {
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        Call<LoginCheckResponse> call = apiService.loginCheck(userid);
+        call.enqueue(new Callback<LoginCheckResponse>() {
             @Override
-            public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+            public void onResponse(Call<LoginCheckResponse> call, Response<LoginCheckResponse> response) {
                 if (response.body() != null) {
-                    if (response.body().isStatus() == true) {
+                    if (response.body().isStatus()) {
 
                         if (response.body().getBettingStatus().equalsIgnoreCase("0")) {
 
@@ -583,7 +576,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             }
 
             @Override
-            public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+            public void onFailure(Call<LoginCheckResponse> call, Throwable t) {
 
             }
         });
@@ -612,16 +605,14 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
     public void contacts() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        new APIClient();
-        APIInterface apiService;
-        apiService = APIClient.getClient().create(APIInterface.class);
-        Call<ContacatResponse> call = apiService.contacapia("");
-        call.enqueue(new Callback<ContacatResponse>() {
+        APIInterface apiService = APIClient.getClient().create(APIInterface.class);
+        Call<ContactResponse> call = apiService.contactDetail("");
+        call.enqueue(new Callback<ContactResponse>() {
             @Override
-            public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
+            public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
                 sharedPreferences.getString("BalanceAvailable", "");
 
-                if (response.body() != null && response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus()) {
 
                     tvnnumber.setText(response.body().getMobile1());
                     whtsapp.setText(response.body().getWhatsappMobile());
@@ -635,7 +626,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             }
 
             @Override
-            public void onFailure(Call<ContacatResponse> call, Throwable t) {
+            public void onFailure(Call<ContactResponse> call, Throwable t) {
 
             }
         });

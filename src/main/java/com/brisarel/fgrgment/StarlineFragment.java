@@ -29,8 +29,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The starline markets from strlineapi, in the home screen's rows: a running one's play opens
- * GamesFragment with the starline types, the chart icon its chart from starlinechaert.
+ * The starline markets from starlineGameList, in the home screen's rows: a running one's play opens
+ * GamesFragment with the starline types, the chart icon its chart from starlineChart.
  */
 public class StarlineFragment extends Fragment implements RecyclerViewClickListener {
     ArrayList<GameListItem> markets = new ArrayList<>();
@@ -42,7 +42,7 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
 
     /** The call that lists this screen's markets. */
     protected Call<StarlineResponse> marketList(APIInterface apiService, String userid) {
-        return apiService.strlineapi(userid);
+        return apiService.starlineGameList(userid);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.model.CheckTranferResponse;
 import com.brisarel.model.TransferResponse;
-import com.brisarel.model.checklog.CheclolgResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
 
 import java.util.HashMap;
 
@@ -152,9 +152,9 @@ public class TransferpointFragment extends BaseFragment {
     public void checklogin() {
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.checklohins(userid).enqueue(new Callback<CheclolgResponse>() {
+        apiService.loginCheck(userid).enqueue(new Callback<LoginCheckResponse>() {
             @Override
-            public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+            public void onResponse(Call<LoginCheckResponse> call, Response<LoginCheckResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     String balance = String.valueOf(response.body().getBalanceAvailable());
                     sharedPreferences.edit().putString("BalanceAvailable", balance).apply();
@@ -163,7 +163,7 @@ public class TransferpointFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+            public void onFailure(Call<LoginCheckResponse> call, Throwable t) {
             }
         });
     }

@@ -25,7 +25,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The cached balance and the wallet entries (wallerlist).
+ * The cached balance and the wallet entries (walletList).
  */
 public class WalletFragment extends Fragment {
     TextView tvbalance;
@@ -40,7 +40,7 @@ public class WalletFragment extends Fragment {
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         tvbalance.setText(preferences.getString("BalanceAvailable", ""));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.wallerlist(preferences.getString("User_ID", "")).enqueue(new Callback<WalletHistoryResponse>() {
+        apiService.walletList(preferences.getString("User_ID", "")).enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {

@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -41,7 +40,7 @@ public class WithdrawMethodFragment extends Fragment implements View.OnClickList
         }
         AddupiFragment someFragment = new AddupiFragment();
         someFragment.setArguments(bundle);
-        FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fragment_container, someFragment, "AddupiFragment");
         transaction.addToBackStack(null);
         transaction.commit();

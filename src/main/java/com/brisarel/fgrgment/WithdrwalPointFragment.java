@@ -18,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.fragment.app.FragmentManager;
@@ -31,11 +30,11 @@ import com.brisarel.R;
 import com.brisarel.adapter.WalletAdpter;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
-import com.brisarel.model.checklog.CheclolgResponse;
-import com.brisarel.model.mehos.MeythosResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
+import com.brisarel.model.mehos.MethodsResponse;
 import com.brisarel.model.wallethis.WalletHistoryResponse;
 import com.brisarel.model.wallethis.WalletListItem;
-import com.brisarel.model.withpois.WithdraqwpointResponse;
+import com.brisarel.model.withpois.WithdrawPointResponse;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -274,7 +273,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 // Adding the transaction to the back stack makes Back return to this fragment
                 // instance. Its view is then rebuilt, so onCreateView runs again and reloads the
                 // methods and history.
-                FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 WithdrawMethodFragment someFragment =  new WithdrawMethodFragment();
                 new Bundle();
                 transaction.replace(R.id.fragment_container, someFragment,"WithdrawMethodFragment");
@@ -312,12 +311,11 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         arrayList.add("Select Payment Methods");
         methodptylist.add("Select Payment Methods");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MeythosResponse> call = apiService.getacoundd(signUpMap);
-        call.enqueue(new Callback<MeythosResponse>() {
+        Call<MethodsResponse> call = apiService.getAccountDetail(signUpMap);
+        call.enqueue(new Callback<MethodsResponse>() {
             @Override
-            public void onResponse(Call<MeythosResponse> call, Response<MeythosResponse> response) {
+            public void onResponse(Call<MethodsResponse> call, Response<MethodsResponse> response) {
 
                 if (response.body() != null && response.body().isStatus()){
 
@@ -381,7 +379,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onFailure(Call<MeythosResponse> call, Throwable t) {
+            public void onFailure(Call<MethodsResponse> call, Throwable t) {
                 Toast.makeText(getActivity(),"Something Went Wrong",Toast.LENGTH_SHORT).show();
             }
         });
@@ -411,13 +409,12 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 RequestBody.create(MediaType.parse("multipart/form-data"), ppoijrs));
         signUpMap.put("method",
                 RequestBody.create(MediaType.parse("multipart/form-data"), types));
-        new APIClient();
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
-        Call<WithdraqwpointResponse> call =apiService.withdrawPoint(signUpMap);
-        call.enqueue(new Callback<WithdraqwpointResponse>() {
+        Call<WithdrawPointResponse> call =apiService.withdrawPoint(signUpMap);
+        call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
-            public void onResponse(Call<WithdraqwpointResponse> call, Response<WithdraqwpointResponse> response) {
+            public void onResponse(Call<WithdrawPointResponse> call, Response<WithdrawPointResponse> response) {
                 if(null != response.body() && getActivity() != null) {
                     if (response.body().isStatus()) {
                         etdata.setText("");
@@ -434,7 +431,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onFailure(Call<WithdraqwpointResponse> call, Throwable t) {
+            public void onFailure(Call<WithdrawPointResponse> call, Throwable t) {
                 progress.dismiss();
             }
         });
@@ -444,12 +441,11 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor=sharedPreferences.edit();
         String userid = sharedPreferences.getString("User_ID","");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
-        call.enqueue(new Callback<CheclolgResponse>() {
+        Call<LoginCheckResponse> call = apiService.loginCheck(userid);
+        call.enqueue(new Callback<LoginCheckResponse>() {
             @Override
-            public void onResponse(Call<CheclolgResponse> call, Response<CheclolgResponse> response) {
+            public void onResponse(Call<LoginCheckResponse> call, Response<LoginCheckResponse> response) {
 
                 if (response.body() != null && response.body().isStatus()) {
                     // Values are stored as strings with String.valueOf so onCreateView can read
@@ -476,7 +472,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             }
 
             @Override
-            public void onFailure(Call<CheclolgResponse> call, Throwable t) {
+            public void onFailure(Call<LoginCheckResponse> call, Throwable t) {
 
             }
         });
@@ -497,9 +493,8 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         sharedPreferences.edit();
         String userid = sharedPreferences.getString("User_ID","");
-        new APIClient();
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WalletHistoryResponse> call = apiService.wallerlist(userid);
+        Call<WalletHistoryResponse> call = apiService.walletList(userid);
         call.enqueue(new Callback<WalletHistoryResponse>() {
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -39,8 +38,8 @@ import com.brisarel.adapter.SliderAdapterExample;
 import com.brisarel.apiclient.APIClient;
 import com.brisarel.apiclient.APIInterface;
 import com.brisarel.gali_desawar.GaliDerawarListFragment;
-import com.brisarel.model.checklog.CheclolgResponse;
-import com.brisarel.model.constact.ContacatResponse;
+import com.brisarel.model.checklog.LoginCheckResponse;
+import com.brisarel.model.constact.ContactResponse;
 import com.brisarel.model.game.GameListItem;
 import com.brisarel.model.game.GameResponse;
 import com.brisarel.model.slide.SlideResponse;
@@ -239,7 +238,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         llWithdraw.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+                FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
                 transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
                 transaction.addToBackStack(null);
@@ -252,7 +251,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             @Override
             public void onClick(View v) {
                 // phone is null until contacts() succeeds, giving "tel:null".
-                Intent intentDial = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+                Intent intentDial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(intentDial);
 
             }
@@ -339,7 +338,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
     @Override
     public void itemclick(String type, int position, int child_position) {
-        FragmentTransaction transaction = ((AppCompatActivity) getActivity()).getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         GamesFragment someFragment = new GamesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameid", crelidit.get(position).getGameId());
@@ -363,14 +362,14 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
 
-        Call<GameResponse> call = apiService.getgameist("");
+        Call<GameResponse> call = apiService.getGameList("");
         call.enqueue(new Callback<GameResponse>() {
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
                 // A true status replaces the whole game list and builds a new adapter. itemclick
                 // and itemlikeclick index crelidit, so a position must come from the adapter built
                 // from the current list.
-                if (response.body() != null && response.body().isStatus() == true) {
+                if (response.body() != null && response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
                     crelidit = response.body().getGameList();
                     homeAdpter = new HomeGameAdpter(getActivity(), crelidit, consa);
@@ -409,13 +408,13 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
 
-        Call<SlideResponse> call = apiService.gtbanner("");
+        Call<SlideResponse> call = apiService.sliderList("");
         call.enqueue(new Callback<SlideResponse>() {
             @Override
             public void onResponse(Call<SlideResponse> call, Response<SlideResponse> response) {
                 if (response.body() == null) {
                 } else {
-                    if (response.body().isStatus() == true) {
+                    if (response.body().isStatus()) {
                         ArrayList<SliderlistItem> list = response.body().getSliderlist();
                         // An empty banner list keeps the banners already shown instead of clearing
                         // the slider.
@@ -464,13 +463,13 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
 
-        Call<CheclolgResponse> call = apiService.checklohins(userid);
+        Call<LoginCheckResponse> call = apiService.loginCheck(userid);
 
-        call.enqueue(new Callback<CheclolgResponse>() {
+        call.enqueue(new Callback<LoginCheckResponse>() {
             @Override
-            public void onResponse(@NonNull Call<CheclolgResponse> call, @NonNull Response<CheclolgResponse> response) {
+            public void onResponse(@NonNull Call<LoginCheckResponse> call, @NonNull Response<LoginCheckResponse> response) {
                 if (response.body() != null) {
-                    if (response.body().isStatus() == true) {
+                    if (response.body().isStatus()) {
                         // A betting status of "0" hides both add-fund and withdraw. Any other
                         // value shows them and applies the withdrawal time window.
                         if (response.body().getBettingStatus().equalsIgnoreCase("0")) {
@@ -523,7 +522,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             }
 
             @Override
-            public void onFailure(@NonNull Call<CheclolgResponse> call, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<LoginCheckResponse> call, @NonNull Throwable t) {
             }
         });
     }
@@ -584,11 +583,11 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
 
-        Call<ContacatResponse> call = apiService.contacapia("");
-        call.enqueue(new Callback<ContacatResponse>() {
+        Call<ContactResponse> call = apiService.contactDetail("");
+        call.enqueue(new Callback<ContactResponse>() {
             @Override
-            public void onResponse(Call<ContacatResponse> call, Response<ContacatResponse> response) {
-                if (response.body() != null && response.body().isStatus() == true) {
+            public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
+                if (response.body() != null && response.body().isStatus()) {
                     whtsapp.setText(response.body().getWhatsappMobile());
                     whats = response.body().getWhatsappMobile();
 
@@ -603,7 +602,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             }
 
             @Override
-            public void onFailure(Call<ContacatResponse> call, Throwable t) {
+            public void onFailure(Call<ContactResponse> call, Throwable t) {
             }
         });
     }

@@ -8,7 +8,7 @@ import com.brisarel.model.startline.StarlineResponse;
 import retrofit2.Call;
 
 /**
- * The gali markets from getGaliDerawarGameist, in the home screen's rows: a running one's play
+ * The gali markets from getGaliDisawarGameList, in the home screen's rows: a running one's play
  * opens GamesFragment with the gali types, the chart icon its jodi chart from galiDisawarJodiChart.
  */
 public class GaliDerawarListFragment extends StarlineFragment {
@@ -20,6 +20,6 @@ public class GaliDerawarListFragment extends StarlineFragment {
 
     @Override
     protected Call<StarlineResponse> marketList(APIInterface apiService, String userid) {
-        return apiService.getGaliDerawarGameist(userid);
+        return apiService.getGaliDisawarGameList(userid);
     }
 }

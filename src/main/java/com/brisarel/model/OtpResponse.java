@@ -1,7 +1,7 @@
 package com.brisarel.model;
 
 /**
- * Reply of checkLoginapi: on a true status, the verified user.
+ * Reply of loginOtpCheck: on a true status, the verified user.
  */
 public class OtpResponse {
     private boolean status;

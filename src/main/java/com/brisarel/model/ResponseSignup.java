@@ -1,7 +1,7 @@
 package com.brisarel.model;
 
 /**
- * Reply of singpai and changePassword; after sign-up it carries the mobile and the OTP sent to it.
+ * Reply of signup and changePassword; after sign-up it carries the mobile and the OTP sent to it.
  */
 public class ResponseSignup {
     private boolean status;

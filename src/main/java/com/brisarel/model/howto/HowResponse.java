@@ -1,7 +1,7 @@
 package com.brisarel.model.howto;
 
 /**
- * Reply of howtolay: the how-to-play text.
+ * Reply of howToPlay: the how-to-play text.
  */
 public class HowResponse {
     private boolean status;

@@ -3,5 +3,5 @@ package com.brisarel.model.singledigit;
 /**
  * The reply to a single panna bid, in the same form as the other bids'.
  */
-public class SinglePanna extends SignelDigitResponse {
+public class SinglePanna extends SingleDigitResponse {
 }

@@ -1,6 +1,6 @@
 package com.brisarel.model;
 
-public class SaveMethosResponse {
+public class AddFundResponse {
     private boolean status;
     private String msg;
 

@@ -26,8 +26,8 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Jobs 23-26: profile, contact us, how to play and WebCall. */
-public class InfoJobsTest extends AppTestBase {
+/** Profile, contact us, how to play and WebCall. */
+public class InfoTest extends AppTestBase {
 
     private MainActivity openProfile() {
         MainActivity main = openMain();

@@ -24,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
-/** Jobs 1-6: start, login, sign-up, OTP, forgotten password and PIN. */
-public class AccountJobsTest extends AppTestBase {
+/** Start, login, sign-up, OTP, forgotten password and PIN. */
+public class AccountTest extends AppTestBase {
 
     @Test
     public void startOpensLoginWhenLoggedOutAndPinWhenLoggedIn() {

@@ -1,9 +1,9 @@
 package com.brisarel.model.checklog;
 
 /**
- * Reply of checklohins: whether the session stands, with the balance, limits and flags that the screens cache in "myprefs".
+ * Reply of loginCheck: whether the session stands, with the balance, limits and flags that the screens cache in "myprefs".
  */
-public class CheclolgResponse {
+public class LoginCheckResponse {
     private boolean status;
     private String maintainence_status;
     private String App_maintainence_msg;

@@ -36,9 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Jobs 7-10: the main screen, maintenance and the two home screens. */
+/** The main screen, maintenance and the two home screens. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class MainJobsTest extends AppTestBase {
+public class MainTest extends AppTestBase {
 
     private MainActivity openMain(int balance) {
         loggedIn(balance);

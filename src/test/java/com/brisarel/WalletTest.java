@@ -25,8 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import upi.UpiPayActivity;
 
-/** Jobs 11-16: wallet history, withdrawals, add funds, the wallet, transfers and payment methods. */
-public class WalletJobsTest extends AppTestBase {
+/** Wallet history, withdrawals, add funds, the wallet, transfers and payment methods. */
+public class WalletTest extends AppTestBase {
 
     @Test
     public void walletHistoryShowsAllInAndOut() {

@@ -1,6 +1,6 @@
-package com.brisarel.model;
+package com.brisarel.model.withpois;
 
-public class AddfindResponse {
+public class WithdrawPointResponse {
     private boolean status;
     private String msg;
 

@@ -27,9 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17-22: playing a market, bid and win histories, rates, charts, starline and gali. */
+/** Playing a market, bid and win histories, rates, charts, starline and gali. */
 @Config(qualifiers = "w400dp-h2000dp")
-public class GameJobsTest extends AppTestBase {
+public class GameTest extends AppTestBase {
 
     void open(MainActivity main, Fragment fragment) {
         main.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment).commit();

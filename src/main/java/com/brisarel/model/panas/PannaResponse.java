@@ -1,4 +1,4 @@
 package com.brisarel.model.panas;
 
-public class PananResponse {
+public class PannaResponse {
 }

@@ -3,7 +3,7 @@ package com.brisarel.model.singledigit;
 /**
  * The reply to a bid: the server's message and the balance after it.
  */
-public class SignelDigitResponse {
+public class SingleDigitResponse {
     private boolean status;
     private String msg;
     private int balance;

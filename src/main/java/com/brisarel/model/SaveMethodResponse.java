@@ -1,6 +1,6 @@
-package com.brisarel.model.withpois;
+package com.brisarel.model;
 
-public class WithdraqwpointResponse {
+public class SaveMethodResponse {
     private boolean status;
     private String msg;
 

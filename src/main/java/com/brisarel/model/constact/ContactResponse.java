@@ -1,6 +1,6 @@
 package com.brisarel.model.constact;
 
-public class ContacatResponse {
+public class ContactResponse {
     private boolean status;
     private String mobile1;
     private String whatsappMobile;

@@ -1,9 +1,9 @@
 package com.brisarel.model.mehos;
 
 /**
- * Reply of getacoundd: the UPI numbers saved for each kind; an empty one is not offered.
+ * Reply of getAccountDetail: the UPI numbers saved for each kind; an empty one is not offered.
  */
-public class MeythosResponse {
+public class MethodsResponse {
     private boolean status;
     private String paytmNo;
     private String phonepayNo;
