@@ -1,20 +1,20 @@
 package com.brisarel;
 
 /**
- * Holds one int, phto, set at construction and replaceable through setPhto.
+ * Holds one int, photo, set at construction and replaceable through setPhoto.
  */
 public class Gamemodel {
-    int phto;
+    int photo;
 
-    public Gamemodel(int phto) {
-        this.phto = phto;
+    public Gamemodel(int photo) {
+        this.photo = photo;
     }
 
-    public int getPhto() {
-        return phto;
+    public int getPhoto() {
+        return photo;
     }
 
-    public void setPhto(int phto) {
-        this.phto = phto;
+    public void setPhoto(int photo) {
+        this.photo = photo;
     }
 }

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -66,19 +65,19 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * The action that receiverPasswordChanged is registered for in onResume.
      */
     public static final String ACTION_BROADCAST_NOTI_STATUS = "com.resham.resham.status";
-    String App_maintainence_msg;
+    String maintenanceMessage;
     public ActionBarDrawerToggle actionBarDrawerToggle;
-    String aplivk;
-    String bettingstaus;
+    String appLink;
+    String bettingStatus;
     public DrawerLayout drawerLayout;
     TextView hearusermail;
     TextView hearusername;
     ImageView imgdraw;
-    String maintainence_statusS;
+    String maintenanceStatus;
     BottomNavigationView navigation;
     NavigationView navigationView;
     private BroadcastReceiver receiverPasswordChanged;
-    String sharemsg;
+    String shareMessage;
     TextView tv1;
     TextView tvrs;
     ImageView update;
@@ -101,12 +100,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.navigationView = findViewById(R.id.navigations);
         this.navigationView.setItemIconTintList(null);
         this.navigationView.setNavigationItemSelectedListener(this);
-        this.navigationView.getHeaderView(0);
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String name = preferences.getString("FIRSTNAME", "");
-        String emails = preferences.getString("MOBILE", "");
-        this.maintainence_statusS = preferences.getString("maintainence_status", "");
-        this.App_maintainence_msg = preferences.getString("App_maintainence_msg", "");
+        String mobile = preferences.getString("MOBILE", "");
+        this.maintenanceStatus = preferences.getString("maintainence_status", "");
+        this.maintenanceMessage = preferences.getString("App_maintainence_msg", "");
         // The balance text is set only here. The fresh value that checklogin saves appears the
         // next time this activity is created.
         this.tvrs.setText(preferences.getString("BalanceAvailable", ""));
@@ -117,7 +115,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         this.hearusermail = hView.findViewById(R.id.hearusermail);
         this.hearusername = hView.findViewById(R.id.hearusername);
         this.hearusername.setText(name);
-        this.hearusermail.setText(emails);
+        this.hearusermail.setText(mobile);
         // The manager holds no fragments yet, so loadFragment takes its empty-manager branch and
         // pushes home onto the back stack. A recreated activity keeps the fragments it restores.
         if (savedInstanceState == null) {
@@ -155,7 +153,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         fragment = new ProfileFragment();
                     } else if (itemId != R.id.wallets) {
                         fragment = null;
-                    } else if (MainActivity.this.bettingstaus.equalsIgnoreCase("0")) {
+                    } else if (MainActivity.this.bettingStatus.equalsIgnoreCase("0")) {
                         Toast.makeText(MainActivity.this, "You re Not Eligible.", Toast.LENGTH_SHORT).show();
                         fragment = null;
                     } else {
@@ -199,9 +197,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 fragment = new HistoryFragment();
                 break;
             case R.id.nav_change_password:
-                Intent intent23 = new Intent(this, ForgetPasswordActivity.class);
-                intent23.putExtra("mAction", "change_password");
-                startActivity(intent23);
+                Intent changePasswordIntent = new Intent(this, ForgetPasswordActivity.class);
+                changePasswordIntent.putExtra("mAction", "change_password");
+                startActivity(changePasswordIntent);
                 break;
             case R.id.nav_con:
                 startActivity(new Intent(this, ConstactusActivity.class));
@@ -224,43 +222,40 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             // The three UPI items share AddupiFragment and differ only in "upitype". The entry is
             // pushed with a null name, which loadFragment later uses as a lookup tag.
             case R.id.nav_manage_gpay:
-                FragmentManager manager4 = getSupportFragmentManager();
-                FragmentTransaction transaction4 = manager4.beginTransaction();
-                AddupiFragment someFragment4 = new AddupiFragment();
-                Bundle bundles4 = new Bundle();
-                bundles4.putString("upitype", "googlepay");
-                bundles4.putString("From", "methodglaf");
-                someFragment4.setArguments(bundles4);
-                transaction4.replace(R.id.fragment_container, someFragment4, "AddupiFragment");
-                transaction4.addToBackStack(null);
-                transaction4.commit();
+                FragmentTransaction gpayTransaction = getSupportFragmentManager().beginTransaction();
+                AddupiFragment gpayFragment = new AddupiFragment();
+                Bundle gpayArgs = new Bundle();
+                gpayArgs.putString("upitype", "googlepay");
+                gpayArgs.putString("From", "methodglaf");
+                gpayFragment.setArguments(gpayArgs);
+                gpayTransaction.replace(R.id.fragment_container, gpayFragment, "AddupiFragment");
+                gpayTransaction.addToBackStack(null);
+                gpayTransaction.commit();
                 break;
             case R.id.nav_manage_paytm:
-                FragmentManager manager2 = getSupportFragmentManager();
-                FragmentTransaction transaction2 = manager2.beginTransaction();
-                AddupiFragment someFragment2 = new AddupiFragment();
-                Bundle bundles = new Bundle();
-                bundles.putString("upitype", "paytm");
-                bundles.putString("From", "methodglaf");
-                someFragment2.setArguments(bundles);
-                transaction2.replace(R.id.fragment_container, someFragment2, "AddupiFragment");
-                transaction2.addToBackStack(null);
-                transaction2.commit();
+                FragmentTransaction paytmTransaction = getSupportFragmentManager().beginTransaction();
+                AddupiFragment paytmFragment = new AddupiFragment();
+                Bundle paytmArgs = new Bundle();
+                paytmArgs.putString("upitype", "paytm");
+                paytmArgs.putString("From", "methodglaf");
+                paytmFragment.setArguments(paytmArgs);
+                paytmTransaction.replace(R.id.fragment_container, paytmFragment, "AddupiFragment");
+                paytmTransaction.addToBackStack(null);
+                paytmTransaction.commit();
                 break;
             case R.id.nav_manage_phonepe:
-                FragmentManager manager3 = getSupportFragmentManager();
-                FragmentTransaction transaction3 = manager3.beginTransaction();
-                AddupiFragment someFragment3 = new AddupiFragment();
-                Bundle bundles3 = new Bundle();
-                bundles3.putString("upitype", "phonepe");
-                bundles3.putString("From", "methodglaf");
-                someFragment3.setArguments(bundles3);
-                transaction3.replace(R.id.fragment_container, someFragment3, "AddupiFragment");
-                transaction3.addToBackStack(null);
-                transaction3.commit();
+                FragmentTransaction phonepeTransaction = getSupportFragmentManager().beginTransaction();
+                AddupiFragment phonepeFragment = new AddupiFragment();
+                Bundle phonepeArgs = new Bundle();
+                phonepeArgs.putString("upitype", "phonepe");
+                phonepeArgs.putString("From", "methodglaf");
+                phonepeFragment.setArguments(phonepeArgs);
+                phonepeTransaction.replace(R.id.fragment_container, phonepeFragment, "AddupiFragment");
+                phonepeTransaction.addToBackStack(null);
+                phonepeTransaction.commit();
                 break;
             case R.id.nav_out:
-                logdialog();
+                showLogoutDialog();
                 break;
             case R.id.nav_profile:
                 fragment = new ProfileFragment();
@@ -272,8 +267,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("text/plain");
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Download the App");
-                // sharemsg comes only from a successful checklogin response.
-                shareIntent.putExtra(Intent.EXTRA_TEXT, this.sharemsg);
+                // shareMessage comes only from a successful checklogin response.
+                shareIntent.putExtra(Intent.EXTRA_TEXT, this.shareMessage);
                 startActivity(Intent.createChooser(shareIntent, "Share via"));
                 break;
             case R.id.nav_transfer_point:
@@ -286,12 +281,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 startActivity(new Intent(this, WalletHistoryActivity.class));
                 break;
             case R.id.nav_withdraw:
-                FragmentManager manager = getSupportFragmentManager();
-                FragmentTransaction transaction = manager.beginTransaction();
-                WithdrwalPointFragment someFragment = new WithdrwalPointFragment();
-                transaction.replace(R.id.fragment_container, someFragment, "WithdrwalPointFragment");
-                transaction.addToBackStack(null);
-                transaction.commit();
+                FragmentTransaction withdrawTransaction = getSupportFragmentManager().beginTransaction();
+                WithdrwalPointFragment withdrawFragment = new WithdrwalPointFragment();
+                withdrawTransaction.replace(R.id.fragment_container, withdrawFragment, "WithdrwalPointFragment");
+                withdrawTransaction.addToBackStack(null);
+                withdrawTransaction.commit();
                 break;
         }
         this.drawerLayout.closeDrawer(GravityCompat.START);
@@ -308,7 +302,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         try {
             startActivity(rateIntentForUrl("market://details"));
         } catch (ActivityNotFoundException e) {
-            startActivity(rateIntentForUrl(aplivk));
+            startActivity(rateIntentForUrl(appLink));
         }
     }
 
@@ -334,21 +328,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * returns false even though it commits.
      */
     private boolean loadFragment(Fragment fragment) {
-        Fragment fragment2;
+        Fragment topFragment;
         if (getSupportFragmentManager().getFragments() == null || getSupportFragmentManager().getFragments().size() == 0) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
             return false;
         }
         // Find the fragment currently on top of the back stack
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
-            fragment2 = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
+            topFragment = getSupportFragmentManager().getFragments().get(getSupportFragmentManager().getBackStackEntryCount() - 1);
         } else {
-            fragment2 = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
+            topFragment = getSupportFragmentManager().findFragmentByTag(getSupportFragmentManager().getBackStackEntryAt(getSupportFragmentManager().getBackStackEntryCount() - 1).getName());
         }
         if (fragment.getTag() == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
             return true;
-        } else if (fragment2.getTag().equalsIgnoreCase(fragment.getTag())) {
+        } else if (topFragment.getTag().equalsIgnoreCase(fragment.getTag())) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, fragment, fragment.getTag()).addToBackStack(fragment.getTag()).commit();
             return true;
         }
@@ -366,8 +360,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
             return;
         }
         super.onBackPressed();
-        int fragments = getSupportFragmentManager().getBackStackEntryCount();
-        if (fragments == 0) {
+        int backStackCount = getSupportFragmentManager().getBackStackEntryCount();
+        if (backStackCount == 0) {
             finish();
         } else {
             // This pops the platform FragmentManager, which is a separate manager from the support
@@ -380,7 +374,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
      * Asks for confirmation using buttons from a custom layout. Only "yes" logs out; "no" just
      * dismisses the dialog.
      */
-    public void logdialog() {
+    public void showLogoutDialog() {
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setMessage("Are you sure you want to Logout?");
         View customLayout = getLayoutInflater().inflate(R.layout.row_cancledialog, null);
@@ -397,7 +391,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // session is left for the next login.
                 editor.clear();
                 editor.apply();
-                MainActivity.this.againSetData();
+                MainActivity.this.resetLoginFlag();
                 Intent intent = new Intent(MainActivity.this, LoginActivity.class);
                 // CLEAR_TOP, NEW_TASK and CLEAR_TASK start login in a fresh task. This removes this
                 // activity and anything beneath it, so back cannot return here.
@@ -417,7 +411,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         dialog.show();
     }
 
-    public void againSetData() {
+    public void resetLoginFlag() {
         SharedPreferences.Editor edit = getSharedPreferences("myprefs", MODE_PRIVATE).edit();
         edit.putString("", "");
         edit.commit();
@@ -439,9 +433,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         // This uses the cached status, or the one from the last checklogin response. "1" redirects
         // to the maintenance screen with the stored message. A status that checklogin changes
         // takes effect on the next resume.
-        if (this.maintainence_statusS.equalsIgnoreCase("1")) {
+        if (this.maintenanceStatus.equalsIgnoreCase("1")) {
             Intent i = new Intent(this, MainTaincwActivity.class);
-            i.putExtra("mains", this.App_maintainence_msg);
+            i.putExtra("mains", this.maintenanceMessage);
             startActivity(i);
             finish();
         }
@@ -467,9 +461,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     return;
                 }
                 if (response.body().isStatus()) {
-                    MainActivity.this.maintainence_statusS = response.body().getMaintainence_status();
-                    MainActivity.this.App_maintainence_msg = response.body().getApp_maintainence_msg();
-                    editor.putString("App_maintainence_msg", MainActivity.this.App_maintainence_msg);
+                    MainActivity.this.maintenanceStatus = response.body().getMaintainence_status();
+                    MainActivity.this.maintenanceMessage = response.body().getApp_maintainence_msg();
+                    editor.putString("App_maintainence_msg", MainActivity.this.maintenanceMessage);
                     // Numeric values are stored as strings, so readers of these prefs must parse
                     // them.
                     editor.putString("maxWithdrawal", String.valueOf(response.body().getMaxWithdrawal()));
@@ -488,24 +482,23 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     editor.putString("app_share_content", response.body().getApp_share_content());
                     editor.putString("app_link", response.body().getApp_link());
                     editor.putString("min_transfer", response.body().getMin_transfer());
-                    MainActivity.this.bettingstaus = response.body().getBettingStatus();
-                    MainActivity.this.aplivk = response.body().getApp_link();
-                    MainActivity.this.sharemsg = response.body().getApp_share_content();
+                    MainActivity.this.bettingStatus = response.body().getBettingStatus();
+                    MainActivity.this.appLink = response.body().getApp_link();
+                    MainActivity.this.shareMessage = response.body().getApp_share_content();
                     // apply() writes asynchronously; the menu update below does not wait for it.
                     editor.apply();
                     Menu menu = MainActivity.this.navigationView.getMenu();
-                    MainActivity.this.navigation.getMenu().findItem(R.id.wallets);
                     // A bettingStatus of "0" hides the wallet, win history, bid history, rates and
                     // how-to items, plus the balance and wallet icon. Any other value shows them
                     // again.
-                    if (MainActivity.this.bettingstaus.equalsIgnoreCase("0")) {
-                        MenuItem wallete = menu.findItem(R.id.nav_wallet);
+                    if (MainActivity.this.bettingStatus.equalsIgnoreCase("0")) {
+                        MenuItem nav_wallet = menu.findItem(R.id.nav_wallet);
                         MenuItem nav_his = menu.findItem(R.id.nav_his);
                         MenuItem nav_bid = menu.findItem(R.id.nav_bid);
                         MenuItem nav_games = menu.findItem(R.id.nav_games);
                         MenuItem nav_how = menu.findItem(R.id.nav_how);
                         nav_how.setVisible(false);
-                        wallete.setVisible(false);
+                        nav_wallet.setVisible(false);
                         nav_his.setVisible(false);
                         nav_bid.setVisible(false);
                         nav_games.setVisible(false);
@@ -513,15 +506,15 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         MainActivity.this.walletimg.setVisibility(View.GONE);
                         return;
                     }
-                    MenuItem wallete = menu.findItem(R.id.nav_wallet);
-                    MenuItem nav_his2 = menu.findItem(R.id.nav_his);
-                    MenuItem nav_bid2 = menu.findItem(R.id.nav_bid);
-                    MenuItem nav_games2 = menu.findItem(R.id.nav_games);
+                    MenuItem nav_wallet = menu.findItem(R.id.nav_wallet);
+                    MenuItem nav_his = menu.findItem(R.id.nav_his);
+                    MenuItem nav_bid = menu.findItem(R.id.nav_bid);
+                    MenuItem nav_games = menu.findItem(R.id.nav_games);
                     menu.findItem(R.id.nav_how).setVisible(true);
-                    wallete.setVisible(true);
-                    nav_his2.setVisible(true);
-                    nav_bid2.setVisible(true);
-                    nav_games2.setVisible(true);
+                    nav_wallet.setVisible(true);
+                    nav_his.setVisible(true);
+                    nav_bid.setVisible(true);
+                    nav_games.setVisible(true);
                     MainActivity.this.tvrs.setVisibility(View.VISIBLE);
                     MainActivity.this.walletimg.setVisibility(View.VISIBLE);
                     return;
@@ -529,10 +522,10 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 // A false status clears all prefs and opens login without clearing the task flags
                 // used on logout.
                 SharedPreferences preferences = MainActivity.this.getSharedPreferences("myprefs", MODE_PRIVATE);
-                SharedPreferences.Editor editor1 = preferences.edit();
-                editor1.clear();
-                editor1.apply();
-                MainActivity.this.againSetData();
+                SharedPreferences.Editor clearingEditor = preferences.edit();
+                clearingEditor.clear();
+                clearingEditor.apply();
+                MainActivity.this.resetLoginFlag();
                 MainActivity.this.startActivity(new Intent(MainActivity.this, LoginActivity.class));
                 MainActivity.this.finish();
             }

@@ -31,7 +31,7 @@ public class SummaryActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_summary);
-        String ids = getIntent().getStringExtra("ids");
+        String marketId = getIntent().getStringExtra("ids");
         boolean starline = getIntent().getBooleanExtra("starline", false);
         boolean gali = getIntent().getBooleanExtra("gali", false);
         // The headings sit over the 13 columns that StarChartResult2Adpter gives each date's results.
@@ -43,11 +43,11 @@ public class SummaryActivity extends AppCompatActivity {
         rvChart.addItemDecoration(new SpacesItemDecoration(8));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         if (gali) {
-            show(apiService.galiDisawarJodiChart(ids));
+            show(apiService.galiDisawarJodiChart(marketId));
         } else if (starline) {
-            show(apiService.starlineChart(ids));
+            show(apiService.starlineChart(marketId));
         } else {
-            show(apiService.chartapi(ids));
+            show(apiService.chartapi(marketId));
         }
     }
 

@@ -39,10 +39,10 @@ public class AddFundsActivity extends AppCompatActivity {
         etamount = findViewById(R.id.etamount);
         btn_add = findViewById(R.id.btn_add);
         userid = getSharedPreferences("myprefs", MODE_PRIVATE).getString("User_ID", "");
-        btn_add.setOnClickListener(v -> valedate());
+        btn_add.setOnClickListener(v -> validate());
     }
 
-    public void valedate() {
+    public void validate() {
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         int min = Integer.parseInt(preferences.getString("minDeposite", "0"));
         int max = Integer.parseInt(preferences.getString("maxDeposite", "0"));

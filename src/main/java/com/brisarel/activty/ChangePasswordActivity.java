@@ -57,11 +57,11 @@ public class ChangePasswordActivity extends AppCompatActivity {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
-        signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
+        params.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.changePassword(signUpMap).enqueue(new Callback<ResponseSignup>() {
+        apiService.changePassword(params).enqueue(new Callback<ResponseSignup>() {
             @Override
             public void onResponse(Call<ResponseSignup> call, Response<ResponseSignup> response) {
                 progress.dismiss();

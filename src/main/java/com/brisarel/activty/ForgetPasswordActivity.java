@@ -58,10 +58,10 @@ public class ForgetPasswordActivity extends AppCompatActivity {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.forgotPassword(signUpMap).enqueue(new Callback<ForgetPass>() {
+        apiService.forgotPassword(params).enqueue(new Callback<ForgetPass>() {
             @Override
             public void onResponse(Call<ForgetPass> call, Response<ForgetPass> response) {
                 progress.dismiss();

@@ -87,7 +87,7 @@ public class LoginActivity extends AppCompatActivity {
         ivToggle = findViewById(R.id.ivToggle);
         btn_login.setOnClickListener(v -> {
             if (AlertUtils.isNetworkConnected(LoginActivity.this)) {
-                validarion();
+                validation();
             } else {
                 Toast.makeText(LoginActivity.this, "Please check your Internet connectivity.", Toast.LENGTH_SHORT).show();
             }
@@ -112,12 +112,11 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
                         token = task.getResult();
-                        String msg = token;
-                        Log.d("TAG - Login   -  ", msg);
+                        Log.d("TAG - Login   -  ", token);
                     }
                 });
 
-        ivToggle.setOnClickListener(View -> {
+        ivToggle.setOnClickListener(v -> {
             if (!pass_visible) {
                 tvPassword.setTransformationMethod(new HideReturnsTransformationMethod());
                 ivToggle.setImageResource(R.drawable.show_min);
@@ -170,7 +169,7 @@ public class LoginActivity extends AppCompatActivity {
         }
     }
 
-    public void validarion() {
+    public void validation() {
         String mobile = tvmobile.getText().toString();
         String password = tvPassword.getText().toString();
         if (TextUtils.isEmpty(mobile)) {
@@ -181,7 +180,6 @@ public class LoginActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
         } else if (mobile.length() != 10) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Valid Mobile Number", Snackbar.LENGTH_LONG);
             View view = snack.getView();
@@ -190,7 +188,6 @@ public class LoginActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
         } else if (TextUtils.isEmpty(password)) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter password", Snackbar.LENGTH_LONG);
             View view = snack.getView();
@@ -199,13 +196,12 @@ public class LoginActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
         } else {
             progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
             progress.show();
-            singupapis(mobile, password);
+            login(mobile, password);
         }
 
     }
@@ -216,15 +212,13 @@ public class LoginActivity extends AppCompatActivity {
         finish();
     }
 
-    public void singupapis(String mobile, String password) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
-        SharedPreferences.Editor editor = preferences.edit();
-        signUpMap.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), token));
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
-        signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
+    public void login(String mobile, String password) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), token));
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
+        params.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), password));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<LoginResponse> call = apiService.loginapi(signUpMap);
+        Call<LoginResponse> call = apiService.loginapi(params);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -238,7 +232,6 @@ public class LoginActivity extends AppCompatActivity {
                 if (response.body().getStatus()) {
                     Toast.makeText(LoginActivity.this, "" + response.body().getMsg(), Toast.LENGTH_SHORT).show();
                     SharedPreferences.Editor editor = sharedPreferences.edit();
-                    getSharedPreferences("myprefs", MODE_PRIVATE);
                     editor.putString("MOBILE", "" + response.body().getMobile());
                     editor.putString("FIRSTNAME", "" + response.body().getName());
                     editor.putString("User_ID", "" + response.body().getUserId());

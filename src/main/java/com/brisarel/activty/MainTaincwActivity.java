@@ -12,15 +12,15 @@ import com.brisarel.R;
 public class MainTaincwActivity extends AppCompatActivity {
     AppCompatButton btn_login;
     TextView tvmains;
-    String apptext;
+    String maintenanceMessage;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_taincw);
-        apptext = getIntent().getStringExtra("mains");
+        maintenanceMessage = getIntent().getStringExtra("mains");
         tvmains = findViewById(R.id.tvmains);
         btn_login = findViewById(R.id.btn_login);
-        tvmains.setText(apptext);
+        tvmains.setText(maintenanceMessage);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

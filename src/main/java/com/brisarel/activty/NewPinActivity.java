@@ -41,18 +41,18 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
 
     TextView tvOne, tvTwo, tvThree, tvFour, tvFive, tvSix, tvSeven, tvEight, tvNine, tvZero, tvClear, tvCross, tvNumber;
     LinearLayout llWhats;
-    StringBuffer str;
+    StringBuffer enteredPin;
     EditText etPin;
     SharedPreferences preferences;
     ProgressDialog progress;
-    String localpin, pay_money,tid,types,ppoints;
+    String localpin, pay_money,tid,types,points;
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_pin);
-        str = new StringBuffer();
+        enteredPin = new StringBuffer();
         getIds();
         logic();
 
@@ -105,7 +105,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         if (getIntent()!=null){
             tid = getIntent().getStringExtra("tid");
             types = getIntent().getStringExtra("types");
-            ppoints = getIntent().getStringExtra("ppoints");
+            points = getIntent().getStringExtra("ppoints");
             pay_money = getIntent().getStringExtra("pay_money");
         }
 
@@ -125,7 +125,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
                             progress.setTitle("Loading");
                             progress.setMessage("Wait while loading...");
                             progress.show();
-                            withdraw_money(ppoints);
+                            withdraw_money(points);
 
                         } else {
                             progress = new ProgressDialog(NewPinActivity.this, R.style.AppCompatAlertDialogStyle);
@@ -142,7 +142,7 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
                         Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                         v.vibrate(1000);
                         Toast.makeText(NewPinActivity.this, "Incoreect Pin ..", Toast.LENGTH_SHORT).show();
-                        str.delete(0, str.length());
+                        enteredPin.delete(0, enteredPin.length());
                     }
                 }
                 Log.d("TAG", "onTextChanged() called with: s.length = [" + s.length() + "], start = [" + start + "], before = [" + before + "], count = [" + count + "]");
@@ -156,15 +156,14 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     public void paymoney(String transferUserId, String points) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
-        SharedPreferences.Editor editor = preferences.edit();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
-        signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
+        params.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<TransferResponse> call = apiService.transferPoint(signUpMap);
+        Call<TransferResponse> call = apiService.transferPoint(params);
         call.enqueue(new Callback<TransferResponse>() {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
@@ -183,16 +182,15 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         });
     }
 
-    public void withdraw_money(String ppoijrs) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+    public void withdraw_money(String amount) {
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences preferences = getSharedPreferences("myprefs", MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
-        SharedPreferences.Editor editor = preferences.edit();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), ppoijrs));
-        signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), amount));
+        params.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<WithdrawPointResponse> call = apiService.withdrawPoint(signUpMap);
+        Call<WithdrawPointResponse> call = apiService.withdrawPoint(params);
         call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
             public void onResponse(Call<WithdrawPointResponse> call, Response<WithdrawPointResponse> response) {
@@ -219,48 +217,48 @@ public class NewPinActivity extends AppCompatActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.tvClear:
                 etPin.setText("");
-                str.delete(0,str.length());
+                enteredPin.delete(0,enteredPin.length());
                 break;
             case R.id.tvEight:
-                str.append(tvEight.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvEight.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvFive:
-                str.append(tvFive.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvFive.getText().toString());
+                etPin.setText(enteredPin);
                 break;
 
             case R.id.tvFour:
-                str.append(tvFour.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvFour.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvNine:
-                str.append(tvNine.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvNine.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvOne:
-                str.append(tvOne.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvOne.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvSeven:
-                str.append(tvSeven.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvSeven.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvSix:
-                str.append(tvSix.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvSix.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvThree:
-                str.append(tvThree.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvThree.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvTwo:
-                str.append(tvTwo.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvTwo.getText().toString());
+                etPin.setText(enteredPin);
                 break;
             case R.id.tvZero:
-                str.append(tvZero.getText().toString());
-                etPin.setText(str);
+                enteredPin.append(tvZero.getText().toString());
+                etPin.setText(enteredPin);
                 break;
 
         }

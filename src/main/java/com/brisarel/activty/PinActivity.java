@@ -46,14 +46,14 @@ public class PinActivity extends AppCompatActivity {
     OtpTextView otpTextView;
 
     LinearLayout lnrpin;
-    String tid, types, ppoints, pay_money;
+    String tid, types, points, pay_money;
     TextView ybss1;
     Button btnClear;
     ImageButton btnClose;
     ProgressDialog progress;
 
     String result;
-    String aa = "";
+    String enteredPin = "";
     String mobile;
 
     @Override
@@ -74,25 +74,25 @@ public class PinActivity extends AppCompatActivity {
         numberKeyboard = findViewById(R.id.numberKeyboard);
         numberKeyboard.hideRightAuxButton();
 
-        String whasapp = sh.getString("WHATS_MOBILE_NUMBER", "");
+        String whatsappNumber = sh.getString("WHATS_MOBILE_NUMBER", "");
         mobile = sh.getString("MOBILE", "");
-        ybss1.setText(whasapp);
-        final String aas = ybss1.getText().toString();
+        ybss1.setText(whatsappNumber);
+        final String shownNumber = ybss1.getText().toString();
 
 
         if (getIntent() != null) {
             tid = getIntent().getStringExtra("tid");
             types = getIntent().getStringExtra("types");
-            ppoints = getIntent().getStringExtra("ppoints");
+            points = getIntent().getStringExtra("ppoints");
             pay_money = getIntent().getStringExtra("pay_money");
         }
 
         lnrpin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!whasapp.equalsIgnoreCase("")) {
+                if (!whatsappNumber.equalsIgnoreCase("")) {
 
-                    String url = "https://wa.me/" + aas + "/?text=  ";
+                    String url = "https://wa.me/" + shownNumber + "/?text=  ";
 
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
@@ -103,17 +103,17 @@ public class PinActivity extends AppCompatActivity {
         numberKeyboard.setListener(new NumberKeyboardListener() {
             @Override
             public void onNumberClicked(int i) {
-                aa = aa.concat(String.valueOf(i));
-                pinView.setText(aa);
+                enteredPin = enteredPin.concat(String.valueOf(i));
+                pinView.setText(enteredPin);
 
-                if (aa.length() == 4) {
-                    if (localpin.equalsIgnoreCase(aa)) {
+                if (enteredPin.length() == 4) {
+                    if (localpin.equalsIgnoreCase(enteredPin)) {
                         if (!TextUtils.isEmpty(pay_money) && pay_money.equalsIgnoreCase("withdraw_money")) {
                             progress = new ProgressDialog(PinActivity.this, R.style.AppCompatAlertDialogStyle);
                             progress.setTitle("Loading");
                             progress.setMessage("Wait while loading...");
                             progress.show();
-                            submit(ppoints);
+                            submit(points);
                         } else {
                             progress = new ProgressDialog(PinActivity.this, R.style.AppCompatAlertDialogStyle);
                             progress.setTitle("Loading");
@@ -124,7 +124,7 @@ public class PinActivity extends AppCompatActivity {
                         }
                     } else {
                         Toast.makeText(PinActivity.this, "Wrong Pin..", Toast.LENGTH_SHORT).show();
-                        aa = "";
+                        enteredPin = "";
                         pinView.getText().clear();
                         pinView.setText("");
                     }
@@ -138,14 +138,14 @@ public class PinActivity extends AppCompatActivity {
 
             @Override
             public void onRightAuxButtonClicked() {
-                aa = method(pinView.getText().toString());
-                pinView.setText(aa);
+                enteredPin = dropLastDigit(pinView.getText().toString());
+                pinView.setText(enteredPin);
             }
         });
         btnClear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aa = "";
+                enteredPin = "";
                 pinView.getText().clear();
                 pinView.setText("");
             }
@@ -154,15 +154,15 @@ public class PinActivity extends AppCompatActivity {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aa = method(pinView.getText().toString());
-                pinView.setText(aa);
+                enteredPin = dropLastDigit(pinView.getText().toString());
+                pinView.setText(enteredPin);
             }
         });
 
     }
 
     // Drops the last entered digit
-    public String method(String str) {
+    public String dropLastDigit(String str) {
         if (str != null && str.length() > 0) {
             str = str.substring(0, str.length() - 1);
         }
@@ -180,18 +180,17 @@ public class PinActivity extends AppCompatActivity {
         startActivity(a);
     }
 
-    public void submit(String pp) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+    public void submit(String amount) {
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
         String user_id = sh.getString("User_ID", "");
-        sh.edit();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user_id));
-        signUpMap.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), pp));
-        signUpMap.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user_id));
+        params.put("amount", RequestBody.create(MediaType.parse("multipart/form-data"), amount));
+        params.put("method", RequestBody.create(MediaType.parse("multipart/form-data"), types));
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<WithdrawPointResponse> call = apiInterface.withdrawPoint(signUpMap);
+        Call<WithdrawPointResponse> call = apiInterface.withdrawPoint(params);
 
         call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
@@ -210,23 +209,22 @@ public class PinActivity extends AppCompatActivity {
             public void onFailure(Call<WithdrawPointResponse> call, Throwable t) {
                 progress.dismiss();
                 Toast.makeText(PinActivity.this, "Something Went Wrong", Toast.LENGTH_SHORT).show();
-                aa = "";
+                enteredPin = "";
             }
         });
     }
 
-    public void paymoney(String Ids, String p) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+    public void paymoney(String transferUserId, String points) {
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
         String user_id = sh.getString("User_ID", "");
-        sh.edit();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user_id));
-        signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), Ids));
-        signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), p));
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), user_id));
+        params.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
+        params.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<TransferResponse> call = apiInterface.transferPoint(signUpMap);
+        Call<TransferResponse> call = apiInterface.transferPoint(params);
 
         call.enqueue(new Callback<TransferResponse>() {
             @Override

@@ -92,7 +92,7 @@ public class SignupActivity extends AppCompatActivity {
 
         btn_skip.setOnClickListener(v -> {
             if (AlertUtils.isNetworkConnected(this)) {
-                validarion();
+                validation();
 
             } else {
                 Toast.makeText(this, "Please check your Internet connectivity.", Toast.LENGTH_SHORT).show();
@@ -178,105 +178,99 @@ public class SignupActivity extends AppCompatActivity {
         }
     }
 
-    public void validarion() {
+    public void validation() {
         String name = tvnme.getText().toString();
-        String emil = tvemail.getText().toString();
+        String email = tvemail.getText().toString();
         String pass = tvpass.getText().toString();
         String confirmpass = tvConfirmpass.getText().toString();
         String mobile = tvmob.getText().toString();
         String pin=tvpin.getText().toString();
         if (name.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Name", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvnme.getError();
             return;
         }
 
 
         if (mobile.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Contact Number", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvmob.getError();
             return;
         }
 
 
         if (mobile.length() != 10) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Valid Contact Number", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvmob.getError();
             return;
         }
 
         if (pass.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Password", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvpass.getError();
             return;
         }
         if (pass.length() <= 3) {
             Snackbar snack = Snackbar.make(cons1, "Password length should be greater than 4 characters.", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvpass.getError();
             return;
         }
         if (confirmpass.isEmpty()) {
 
             Snackbar snack = Snackbar.make(cons1, "Please Enter Confirm Password", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
             return;
         }
         if (confirmpass.length() <= 3) {
 
             Snackbar snack = Snackbar.make(cons1, "Confirm Password length should be greater than 4 characters.", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
             return;
         }
 
         if (!pass.equals(confirmpass)) {
             Snackbar snack = Snackbar.make(cons1, "Password doesn't Matched.", Snackbar.LENGTH_LONG);
-            View viewin = snack.getView();
-            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) viewin.getLayoutParams();
+            View view = snack.getView();
+            FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
             params.gravity = Gravity.TOP;
             params.topMargin = 30;
-            viewin.setLayoutParams(params);
+            view.setLayoutParams(params);
             snack.show();
-            tvpass.getError();
             return;
         }
         progress = new ProgressDialog(this, R.style.AppCompatAlertDialogStyle);
@@ -284,24 +278,22 @@ public class SignupActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
 
-        singupapis(name, emil, mobile, pass,pin);
+        signUp(name, email, mobile, pass,pin);
 
     }
 
-    public void singupapis(String unme, String ue, String mob, String pass,String pin) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences sh = getSharedPreferences("myprefs", MODE_PRIVATE);
-        sh.edit();
-        signUpMap.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
-        signUpMap.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), unme));
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mob));
-        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), ue));
-        signUpMap.put("mpin",RequestBody.create(MediaType.parse("multipart/form-data"), pin));
-        signUpMap.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
+    public void signUp(String name, String email, String mobile, String pass,String pin) {
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("token_id", RequestBody.create(MediaType.parse("multipart/form-data"), ""));
+        params.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), name));
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
+        params.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
+        params.put("mpin",RequestBody.create(MediaType.parse("multipart/form-data"), pin));
+        params.put("password", RequestBody.create(MediaType.parse("multipart/form-data"), pass));
 
         APIInterface apiInterface = APIClient.getClient().create(APIInterface.class);
 
-        Call<ResponseSignup> call = apiInterface.signup(signUpMap);
+        Call<ResponseSignup> call = apiInterface.signup(params);
 
         call.enqueue(new Callback<ResponseSignup>() {
             @Override

@@ -38,7 +38,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
     TextView bsforgort,btnResend,tvregter;
     EditText tvmobile;
     ConstraintLayout cons1;
-    String getotp;
+    String receivedOtp;
     ProgressDialog progress;
     String mobile,action;
 
@@ -58,7 +58,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
 
         Intent i = getIntent();
         if(i!=null){
-            getotp = i.getStringExtra("otp");
+            receivedOtp = i.getStringExtra("otp");
             mobile = i.getStringExtra("mobile");
             action = i.getStringExtra("mAction");
         }
@@ -66,7 +66,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                validarion();
+                validation();
             }
         });
         btnResend.setOnClickListener(new View.OnClickListener() {
@@ -78,7 +78,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
 
     }
 
-    public void validarion() {
+    public void validation() {
 
         String otp = tvmobile.getText().toString();
         if (otp.isEmpty()) {
@@ -89,7 +89,6 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
 
         } else if (otp.length()!=4) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Valid OTP ", Snackbar.LENGTH_LONG);
@@ -99,11 +98,10 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             params.topMargin = 30;
             view.setLayoutParams(params);
             snack.show();
-            tvmobile.getError();
 
         } else if(!TextUtils.isEmpty(action)&& (action.equalsIgnoreCase("Forgot") || action.equalsIgnoreCase("change_password"))){
             // Password flows check the OTP locally against the one received
-            if (otp.equalsIgnoreCase(getotp)){
+            if (otp.equalsIgnoreCase(receivedOtp)){
                 Intent i = new Intent(VerigfyOTpActivity.this, ChangePasswordActivity.class);
                 i.putExtra("mobile", mobile);
                 i.putExtra("mAction", action);
@@ -119,7 +117,7 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             progress.setTitle("Loading");
             progress.setMessage("Wait while loading...");
             progress.show();
-            singupapis(otp);
+            verifyOtp(otp);
         }
     }
 
@@ -129,20 +127,18 @@ public class VerigfyOTpActivity extends AppCompatActivity {
         progress.setMessage("Wait while loading...");
         progress.show();
 
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
-        mPrefs.edit();
+        HashMap<String, RequestBody> params = new HashMap<>();
 
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile));
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), str_mobile));
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<ForgetPass> call = apiService.forgotPassword(signUpMap);
+        Call<ForgetPass> call = apiService.forgotPassword(params);
         call.enqueue(new Callback<ForgetPass>() {
             @Override
             public void onResponse(Call<ForgetPass> call, Response<ForgetPass> response) {
                 if (response.body() != null && response.body().getStatus()){
                     Toast.makeText(VerigfyOTpActivity.this, ""+response.body().getMsg(), Toast.LENGTH_SHORT).show();
-                    getotp = response.body().getOtp();
+                    receivedOtp = response.body().getOtp();
 
                 } else if (response.body() != null) {
 
@@ -158,16 +154,16 @@ public class VerigfyOTpActivity extends AppCompatActivity {
             }
         });
     }
-    public void singupapis(String otp) {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+    public void verifyOtp(String otp) {
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         SharedPreferences.Editor editor = mPrefs.edit();
 
-        signUpMap.put("otp", RequestBody.create(MediaType.parse("multipart/form-data"), otp));
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
+        params.put("otp", RequestBody.create(MediaType.parse("multipart/form-data"), otp));
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), mobile));
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<OtpResponse> call = apiService.loginOtpCheck(signUpMap);
+        Call<OtpResponse> call = apiService.loginOtpCheck(params);
         call.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {

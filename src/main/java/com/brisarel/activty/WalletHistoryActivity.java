@@ -50,13 +50,13 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
         SharedPreferences mPrefs = getSharedPreferences("myprefs", MODE_PRIVATE);
         userid =   mPrefs.getString("User_ID", "");
         tvBalance.setText(mPrefs.getString("BalanceAvailable", ""));
-        singupapis("all");
+        loadWalletHistory("all");
         btnAll.setOnClickListener(this);
         btnIn.setOnClickListener(this);
         btnOut.setOnClickListener(this);
         ivBack.setOnClickListener(this);
     }
-    public void singupapis(final String flag) {
+    public void loadWalletHistory(final String flag) {
         progress.setVisibility(View.VISIBLE);
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<WalletHistoryResponse> call = apiService.walletList(userid);
@@ -64,30 +64,29 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
-                    recwall.hasFixedSize();
-                    ArrayList<WalletListItem> final_list = new ArrayList<>();
-                    ArrayList<WalletListItem> crelidit = response.body().getWalletList();
+                    ArrayList<WalletListItem> filteredList = new ArrayList<>();
+                    ArrayList<WalletListItem> walletList = response.body().getWalletList();
 
                     // "in" keeps credits, "out" keeps debits, anything else keeps every entry
-                    for(int i=0; i < crelidit.size(); i++){
+                    for(int i=0; i < walletList.size(); i++){
                         if(flag.equalsIgnoreCase("in")){
-                            if (crelidit.get(i).getBalanceType().equalsIgnoreCase("plus")){
-                                final_list.add(crelidit.get(i));
+                            if (walletList.get(i).getBalanceType().equalsIgnoreCase("plus")){
+                                filteredList.add(walletList.get(i));
                             }
                         } else if(flag.equalsIgnoreCase("out")){
-                            if (crelidit.get(i).getBalanceType().equalsIgnoreCase("minus")){
-                                final_list.add(crelidit.get(i));
+                            if (walletList.get(i).getBalanceType().equalsIgnoreCase("minus")){
+                                filteredList.add(walletList.get(i));
                             }
                         } else{
-                            final_list.addAll(crelidit);
+                            filteredList.addAll(walletList);
                             break;
                         }
 
                     }
 
-                    walletAdpter = new WalletAdpter(WalletHistoryActivity.this, final_list);
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(WalletHistoryActivity.this, RecyclerView.VERTICAL, false);
-                    recwall.setLayoutManager(linearLayoutManager2);
+                    walletAdpter = new WalletAdpter(WalletHistoryActivity.this, filteredList);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(WalletHistoryActivity.this, RecyclerView.VERTICAL, false);
+                    recwall.setLayoutManager(layoutManager);
                     recwall.setAdapter(walletAdpter);
                     progress.setVisibility(View.GONE);
 
@@ -118,10 +117,10 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
                 btnOut.setTextColor(getResources().getColor(R.color.appbg_start));
                 btnAll.setTextColor(getResources().getColor(R.color.white));
                 btnIn.setTextColor(getResources().getColor(R.color.appbg_start));
-              singupapis("all");
+              loadWalletHistory("all");
                 break;
             case R.id.btnIn:
-                singupapis("in");
+                loadWalletHistory("in");
                 btnOut.setTextColor(getResources().getColor(R.color.appbg_start));
                 btnAll.setTextColor(getResources().getColor(R.color.appbg_start));
                 btnIn.setTextColor(getResources().getColor(R.color.white));
@@ -130,7 +129,7 @@ public class WalletHistoryActivity extends AppCompatActivity implements View.OnC
                     btnOut.setTextColor(getResources().getColor(R.color.white));
                     btnAll.setTextColor(getResources().getColor(R.color.appbg_start));
                     btnIn.setTextColor(getResources().getColor(R.color.appbg_start));
-                singupapis("out");
+                loadWalletHistory("out");
              break;
          }
     }

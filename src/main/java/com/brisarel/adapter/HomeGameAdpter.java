@@ -34,18 +34,18 @@ import java.util.Locale;
 public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHolder> {
 
     Context context;
-    ArrayList<GameListItem> crelidit=new ArrayList<>();
+    ArrayList<GameListItem> gameList=new ArrayList<>();
     /**
      * Each screen sets its own on every adapter it builds.
      */
     private RecyclerViewClickListener itemClickListener;
     ConstraintLayout constraintLayout;
-    Timestamp timestamps,closetimestmp;
-    String strDate,opendate,closedate,closedae;
+    Timestamp openTimestamp,closeTimestamp;
+    String strDate,openTimeText,closeTimeText,closedae;
 
-    public HomeGameAdpter(Context context, ArrayList<GameListItem> crelidit, ConstraintLayout constraintLayout) {
+    public HomeGameAdpter(Context context, ArrayList<GameListItem> gameList, ConstraintLayout constraintLayout) {
         this.context = context;
-        this.crelidit = crelidit;
+        this.gameList = gameList;
         this.constraintLayout = constraintLayout;
     }
 
@@ -58,14 +58,13 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
     public HomeGameAdpter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_home_game, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull HomeGameAdpter.MyViewHolder holder, int position) {
 
-        holder.tv1.setText(crelidit.get(position).getName());
+        holder.tv1.setText(gameList.get(position).getName());
 
         Calendar cal_open = Calendar.getInstance();
         Calendar cal_close = Calendar.getInstance();
@@ -78,22 +77,22 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
         // calendars then keep the current time, and the time views keep whatever text they had
         // before.
         try {
-            SimpleDateFormat sdf3 = new SimpleDateFormat("ddMMyyyyHH:mm:ss", Locale.ENGLISH);
-            cal_open.setTime(sdf3.parse(crelidit.get(position).getOpen_time_advance()));
-            cal_close.setTime(sdf3.parse(crelidit.get(position).getClose_time_advance()));
-            Date date3 = sdf.parse(crelidit.get(position).getOpenTime());
-            Date date4 = sdf.parse(crelidit.get(position).getCloseTime());
-            SimpleDateFormat sdf2 = new SimpleDateFormat("hh:mm aa");
-            System.out.println("Given time in AM/PM: " + sdf2.format(date3));
-            holder.tvnormal.setText(sdf2.format(date3));
-            opendate=sdf2.format(date3);
-            closedate=sdf2.format(date4);
-            holder.tvnnumber.setText(sdf2.format(date4));
+            SimpleDateFormat instantFormat = new SimpleDateFormat("ddMMyyyyHH:mm:ss", Locale.ENGLISH);
+            cal_open.setTime(instantFormat.parse(gameList.get(position).getOpen_time_advance()));
+            cal_close.setTime(instantFormat.parse(gameList.get(position).getClose_time_advance()));
+            Date openTime = sdf.parse(gameList.get(position).getOpenTime());
+            Date closeTime = sdf.parse(gameList.get(position).getCloseTime());
+            SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
+            System.out.println("Given time in AM/PM: " + displayFormat.format(openTime));
+            holder.tvnormal.setText(displayFormat.format(openTime));
+            openTimeText=displayFormat.format(openTime);
+            closeTimeText=displayFormat.format(closeTime);
+            holder.tvnnumber.setText(displayFormat.format(closeTime));
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        holder.star.setText(crelidit.get(position).getResult());
+        holder.star.setText(gameList.get(position).getResult());
 
         Calendar cal = Calendar.getInstance();
         Date currentDate = cal.getTime();
@@ -101,18 +100,18 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
         // Joins today's "dd-MM-yyyy" date with the time text set just above, such as "02:30 PM",
         // and parses it back. This only works if tvnormal and tvnnumber already hold "hh:mm aa"
         // text.
-        SimpleDateFormat df2 = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-        String dates = df2.format(currentDate);
-        String opensdae = dates.concat(" ").concat(holder.tvnormal.getText().toString());
-        String closedae = dates.concat(" ").concat(holder.tvnnumber.getText().toString());
-        Date parsedDate;
-        Date closDate;
+        SimpleDateFormat dayFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+        String todayText = dayFormat.format(currentDate);
+        String openText = todayText.concat(" ").concat(holder.tvnormal.getText().toString());
+        String closeText = todayText.concat(" ").concat(holder.tvnnumber.getText().toString());
+        Date openDate;
+        Date closeDate;
         try {
-            SimpleDateFormat dateFormats = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
-            parsedDate = dateFormats.parse(opensdae);
-            closDate = dateFormats.parse(closedae);
-            timestamps = new java.sql.Timestamp(parsedDate.getTime());
-            closetimestmp = new java.sql.Timestamp(closDate.getTime());
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat("dd-MM-yyyy hh:mm aa");
+            openDate = dateTimeFormat.parse(openText);
+            closeDate = dateTimeFormat.parse(closeText);
+            openTimestamp = new java.sql.Timestamp(openDate.getTime());
+            closeTimestamp = new java.sql.Timestamp(closeDate.getTime());
 
         } catch (Exception e) {
             Toast.makeText(context, "Open" + e.toString(), Toast.LENGTH_SHORT).show();
@@ -131,7 +130,7 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
             holder.imgpalhy.setVisibility(View.VISIBLE);
             // A market_status of "1" means running. Any other value shows the market closed, with
             // no countdown.
-            if (crelidit.get(position).getMarket_status().equalsIgnoreCase("1")) {
+            if (gameList.get(position).getMarket_status().equalsIgnoreCase("1")) {
                 holder.btn_login.setText("Market is Running");
                 holder.playgame.setText("Play");
                 holder.btn_login.setTextColor(context.getResources().getColor(R.color.green));
@@ -273,7 +272,7 @@ public class HomeGameAdpter extends RecyclerView.Adapter<HomeGameAdpter.MyViewHo
     @Override
     public int getItemCount() {
 
-        return crelidit.size();
+        return gameList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -1,9 +1,9 @@
 package com.brisarel.adapter;
 
 /**
- * Row click callback; view is a string tag such as "close".
+ * Row click callback; type is a string tag such as "close".
  */
 public interface RecyclerViewClickListener {
-    void itemlikeclick(String view, int position, int action);
-    void itemclick(String view, int position, int adpter);
+    void itemlikeclick(String type, int position, int childPosition);
+    void itemclick(String type, int position, int childPosition);
 }

@@ -35,8 +35,7 @@ public class SpMainAdapter extends RecyclerView.Adapter<SpMainAdapter.MyViewHold
     public SpMainAdapter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_add_digit_point, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.List;
 public class StarChartDate2Adpter extends RecyclerView.Adapter<StarChartDate2Adpter.MyViewHolder> {
 
     Context context;
-    List<ResultListItem> crelidit = new ArrayList<>();
+    List<ResultListItem> resultList = new ArrayList<>();
 
     /**
      * Static, so calling setClickListener on any instance replaces the listener for every instance
@@ -31,9 +31,9 @@ public class StarChartDate2Adpter extends RecyclerView.Adapter<StarChartDate2Adp
      */
     private static RecyclerViewClickListener itemClickListener;
 
-    public StarChartDate2Adpter(Context context, List<ResultListItem> crelidit) {
+    public StarChartDate2Adpter(Context context, List<ResultListItem> resultList) {
         this.context = context;
-        this.crelidit = crelidit;
+        this.resultList = resultList;
     }
 
     public void setClickListener(RecyclerViewClickListener itemClickListener) {
@@ -45,8 +45,7 @@ public class StarChartDate2Adpter extends RecyclerView.Adapter<StarChartDate2Adp
     public StarChartDate2Adpter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_date3, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        return new MyViewHolder(v);
     }
 
     @Override
@@ -54,15 +53,15 @@ public class StarChartDate2Adpter extends RecyclerView.Adapter<StarChartDate2Adp
 
 
         // Despite their names, tvdate2 receives the digit and tvdate receives the panna.
-        holder.tvdate2.setText(crelidit.get(position).getDigit());
-        holder.tvdate.setText(crelidit.get(position).getPanna());
+        holder.tvdate2.setText(resultList.get(position).getDigit());
+        holder.tvdate.setText(resultList.get(position).getPanna());
 
     }
 
     @Override
     public int getItemCount() {
 
-        return crelidit.size();
+        return resultList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

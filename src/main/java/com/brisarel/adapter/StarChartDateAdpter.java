@@ -45,8 +45,7 @@ public class StarChartDateAdpter extends RecyclerView.Adapter<StarChartDateAdpte
     public StarChartDateAdpter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_date, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        return new MyViewHolder(v);
     }
 
     @Override

@@ -25,7 +25,7 @@ import java.util.List;
 public class StarChartResult2Adpter extends RecyclerView.Adapter<StarChartResult2Adpter.MyViewHolder> {
 
     Context context;
-    List<PanelChartItem> crelidit = new ArrayList<>();
+    List<PanelChartItem> chartRows = new ArrayList<>();
 
     /**
      * Static, so calling setClickListener on any instance replaces the listener for every instance
@@ -33,9 +33,9 @@ public class StarChartResult2Adpter extends RecyclerView.Adapter<StarChartResult
      */
     private static RecyclerViewClickListener itemClickListener;
 
-    public StarChartResult2Adpter(Context context, List<PanelChartItem> crelidit) {
+    public StarChartResult2Adpter(Context context, List<PanelChartItem> chartRows) {
         this.context = context;
-        this.crelidit = crelidit;
+        this.chartRows = chartRows;
     }
 
     public void setClickListener(RecyclerViewClickListener itemClickListener) {
@@ -47,20 +47,19 @@ public class StarChartResult2Adpter extends RecyclerView.Adapter<StarChartResult
     public StarChartResult2Adpter.MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_panerl, parent, false);
-        MyViewHolder mv = new MyViewHolder(v);
-        return mv;
+        return new MyViewHolder(v);
     }
 
     @Override
     public void onBindViewHolder(@NonNull StarChartResult2Adpter.MyViewHolder holder, int position) {
-        holder.tvdate.setText(crelidit.get(position).getDate());
+        holder.tvdate.setText(chartRows.get(position).getDate());
 
         // A new nested adapter and grid are built on every bind for this row's result list. With
         // 13 columns, a date with more than 13 results wraps onto a second line of cells.
-        StarChartDate2Adpter chartAdpter2 = new StarChartDate2Adpter(context, crelidit.get(position).getResultList());
-        GridLayoutManager linearLayoutManager2 = new GridLayoutManager(context, 13);
-        holder.recitetm.setAdapter(chartAdpter2);
-        holder.recitetm.setLayoutManager(linearLayoutManager2);
+        StarChartDate2Adpter resultAdapter = new StarChartDate2Adpter(context, chartRows.get(position).getResultList());
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 13);
+        holder.recitetm.setAdapter(resultAdapter);
+        holder.recitetm.setLayoutManager(gridLayoutManager);
         // Spacing argument 0 for the nested grid.
         holder.recitetm.addItemDecoration(new SpacesItemDecoration(0));
 
@@ -69,7 +68,7 @@ public class StarChartResult2Adpter extends RecyclerView.Adapter<StarChartResult
     @Override
     public int getItemCount() {
 
-        return crelidit.size();
+        return chartRows.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -21,11 +21,11 @@ import java.util.ArrayList;
 public class WalletAdpter extends RecyclerView.Adapter<WalletAdpter.MyViewHolder> {
 
     Context context;
-    ArrayList<WalletListItem> crelidit;
+    ArrayList<WalletListItem> walletList;
 
-    public WalletAdpter(Context context, ArrayList<WalletListItem> crelidit) {
+    public WalletAdpter(Context context, ArrayList<WalletListItem> walletList) {
         this.context = context;
-        this.crelidit = crelidit;
+        this.walletList = walletList;
     }
 
     @NonNull
@@ -36,7 +36,7 @@ public class WalletAdpter extends RecyclerView.Adapter<WalletAdpter.MyViewHolder
 
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
-        WalletListItem item = crelidit.get(position);
+        WalletListItem item = walletList.get(position);
         boolean credit = "plus".equalsIgnoreCase(item.getBalanceType());
         holder.tvremark.setText(item.getRemark());
         holder.tvdate.setText(item.getDate());
@@ -46,7 +46,7 @@ public class WalletAdpter extends RecyclerView.Adapter<WalletAdpter.MyViewHolder
 
     @Override
     public int getItemCount() {
-        return crelidit.size();
+        return walletList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {

@@ -64,7 +64,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("kalyanmilanbidHistory.php")
-    Call<BidHistoryResponse> bidHistoryapi(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> bidHistory(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * For a form field, Retrofit leaves out a null value entirely rather than sending the text
@@ -72,7 +72,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("kalyanmilancontactDetail.php")
-    Call<ContactResponse> contactDetail(@Field("userId") String paramString);
+    Call<ContactResponse> contactDetail(@Field("userId") String userId);
 
     /**
      * Same path as getAccountDetail, but the reply is parsed into BankResponse. Editing the path here
@@ -80,35 +80,35 @@ public interface APIInterface {
      */
     @Multipart
     @POST("signupaccountDetail.php")
-    Call<BankResponse> bankdetails(@PartMap HashMap<String, RequestBody> param);
+    Call<BankResponse> bankdetails(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("Profileupdatemilankalyan.php")
-    Call<UpdateResponse> updateprofile(@PartMap HashMap<String, RequestBody> param);
+    Call<UpdateResponse> updateprofile(@PartMap HashMap<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("kalyansliderListmilan.php")
-    Call<SlideResponse> sliderList(@Field("userId") String paramString);
+    Call<SlideResponse> sliderList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("milankalyansingleDigitList.php")
-    Call<SinglelistResponse> singlelistapi(@Field("userId") String paramString);
+    Call<SinglelistResponse> singleDigitList(@Field("userId") String userId);
 
     @Multipart
     @POST("milankalyanwithdrawPoint.php")
-    Call<WithdrawPointResponse> withdrawPoint(@PartMap HashMap<String, RequestBody> param);
+    Call<WithdrawPointResponse> withdrawPoint(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("kalyanmilanPaytmNoupdate.php")
-    Call<SaveMethodResponse> savepaytmdetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savepaytmdetails(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("milankalyansingleDigitBid.php")
-    Call<SingleDigitResponse> singledigitgame(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> singleDigitBid(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("milankalyandoublePannaBid.php")
-    Call<SingleDigitResponse> doublePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> doublePannaBid(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * This header overrides the media type that the converter gives the body. How a JSONObject
@@ -120,15 +120,15 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("milankalyandoublePannaList.php")
-    Call<PannaResponse> doublePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> doublePannaList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("gameRateListmilankalyan.php")
-    Call<GameratResponse> gamerateapi(@Field("userId") String paramString);
+    Call<GameratResponse> gamerateapi(@Field("userId") String userId);
 
     @Multipart
     @POST("singlePannaBidmilankalyan.php")
-    Call<SingleDigitResponse> singlePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> singlePannaBid(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Unlike the other bid methods here, this one parses its reply into SinglePanna rather than
@@ -140,7 +140,7 @@ public interface APIInterface {
 
     @Multipart
     @POST("kalyantriplePannaBidmilan.php")
-    Call<SingleDigitResponse> triplePannaBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> triplePannaBid(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -149,7 +149,7 @@ public interface APIInterface {
      */
     @Multipart
     @POST("kalyantriplePannaBid-v2milan.php")
-    Call<SingleDigitResponse> triplePannaBid_v2(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> triplePannaBid_v2(@PartMap HashMap<String, RequestBody> params);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("kalyantriplePannaBid-v2milan.php")
@@ -157,39 +157,39 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyantriplePannaListmilan.php")
-    Call<PannaResponse> triplePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> triplePannaList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("milankalyanstarlineGameList.php")
-    Call<StarlineResponse> starlineGameList(@Field("userId") String paramString);
+    Call<StarlineResponse> starlineGameList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("Logincheckkalyanmilan.php")
-    Call<LoginCheckResponse> loginCheck(@Field("userId") String paramString);
+    Call<LoginCheckResponse> loginCheck(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("howToPlaymilankalyan.php")
-    Call<HowResponse> howToPlay(@Field("userId") String paramString);
+    Call<HowResponse> howToPlay(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("singlePannaListmilankalyan.php")
-    Call<PannaResponse> singlePannaList(@Field("userId") String paramString);
+    Call<PannaResponse> singlePannaList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("kalyanmilanallPannaList.php")
-    Call<PannaResponse> pannaslistapi(@Field("userId") String paramString);
+    Call<PannaResponse> allPannaList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("milankalyanjodiDigitList.php")
-    Call<PannaResponse> jodiDigitList(@Field("userId") String paramString);
+    Call<PannaResponse> jodiDigitList(@Field("userId") String userId);
 
     @Multipart
     @POST("kalyanmilanstarLineBidHistory.php")
-    Call<BidHistoryResponse> starLineBidHistory(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> starLineBidHistory(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("milankalyanjodiDigitBid.php")
-    Call<SingleDigitResponse> jodiDigitBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> jodiDigitBid(@PartMap HashMap<String, RequestBody> params);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyanjodiDigitBid-v2.php")
@@ -221,11 +221,11 @@ public interface APIInterface {
 
     @Multipart
     @POST("milankalyanfullSangamBid.php")
-    Call<SingleDigitResponse> fullSangamBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> fullSangamBid(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("starLineWinHistorymilankalyan.php")
-    Call<BidHistoryResponse> starLineWinHistory(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> starLineWinHistory(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Same path as addFundApi, but multipart, with file parts sent alongside the PartMap fields.
@@ -233,50 +233,50 @@ public interface APIInterface {
      */
     @Multipart
     @POST("kalyanmilanaddFundPoint.php")
-    Call<AddFundResponse> addfund(@PartMap HashMap<String, RequestBody> param, @Part MultipartBody.Part[] file);
+    Call<AddFundResponse> addfund(@PartMap HashMap<String, RequestBody> params, @Part MultipartBody.Part[] file);
 
     /**
      * Response here is the upilist model class imported above, not Retrofit's Response.
      */
     @FormUrlEncoded
     @POST("kalyanmilanUPIList.php")
-    Call<Response> upilist(@Field("userId") String paramString);
+    Call<Response> upilist(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("kalyanmilanaddFundPoint.php")
-    Call<AddFundResponse> addFundApi(@Field("userId") String paramString,
+    Call<AddFundResponse> addFundApi(@Field("userId") String userId,
                                      @Field("amount") String amount, @Field("orderId") String orderId,
-                                     @Field("getwayType") String gatewaytype, @Field("txn_id") String txnid);
+                                     @Field("getwayType") String gatewayType, @Field("txn_id") String txnId);
 
     @Multipart
     @POST("kalyanmilanphonePayNoupdate.php")
-    Call<SaveMethodResponse> savephonepedetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savephonepedetails(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Same path and encoding as bankdetails, with the reply parsed into MethodsResponse instead.
      */
     @Multipart
     @POST("signupaccountDetail.php")
-    Call<MethodsResponse> getAccountDetail(@PartMap HashMap<String, RequestBody> param);
+    Call<MethodsResponse> getAccountDetail(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("Accountsignup.php")
-    Call<ResponseSignup> signup(@PartMap HashMap<String, RequestBody> param);
+    Call<ResponseSignup> signup(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("Passwordforgot.php")
-    Call<ForgetPass> forgotPassword(@PartMap HashMap<String, RequestBody> param);
+    Call<ForgetPass> forgotPassword(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * Keyed by gameId rather than userId, as are the other chart calls.
      */
     @FormUrlEncoded
     @POST("pannaChartmilankalyan.php")
-    Call<ChartResponse> chartapi(@Field("gameId") String paramString);
+    Call<ChartResponse> chartapi(@Field("gameId") String gameId);
 
     @Multipart
     @POST("milankalyanhalfSangamBid.php")
-    Call<SingleDigitResponse> halfSangamBid(@PartMap HashMap<String, RequestBody> param);
+    Call<SingleDigitResponse> halfSangamBid(@PartMap HashMap<String, RequestBody> params);
 
 
     /**
@@ -285,7 +285,7 @@ public interface APIInterface {
      */
     @FormUrlEncoded
     @POST("contactInfomilankalyan.php")
-    Call<ContactInfo> getContactInfo(@Field("userId") String paramString);
+    Call<ContactInfo> getContactInfo(@Field("userId") String userId);
 
     @Headers({"Content-Type: application/json;charset=UTF-8"})
     @POST("milankalyansingleDigitBid-v2.php")
@@ -300,93 +300,93 @@ public interface APIInterface {
 
     @FormUrlEncoded
     @POST("kalyanmilanVersioncheck.php")
-    Call<VersionResponse> checkVersion(@Field("userId") String paramString);
+    Call<VersionResponse> checkVersion(@Field("userId") String userId);
 
     /**
      * The subdirectory in this path is resolved under the base URL like any other relative path.
      */
     @FormUrlEncoded
     @POST("PaytmKit/generateChecksum.php")
-    Call<CallbResponse> checksumApi(@Field("userId") String paramString,
+    Call<CallbResponse> checksumApi(@Field("userId") String userId,
                                    @Field("amount") String amount);
 
 
     @Multipart
     @POST("TransferPointcheckkalyanmilan.php")
-    Call<CheckTranferResponse> checkTransferPoint(@PartMap HashMap<String, RequestBody> param);
+    Call<CheckTranferResponse> checkTransferPoint(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("Pointtransfer.php")
-    Call<TransferResponse> transferPoint(@PartMap HashMap<String, RequestBody> param);
+    Call<TransferResponse> transferPoint(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("KMAccountlogin.php")
-    Call<LoginResponse> loginapi(@PartMap HashMap<String, RequestBody> param);
+    Call<LoginResponse> loginapi(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("LoginOtpcheckkalyanmilan.php")
-    Call<OtpResponse> loginOtpCheck(@PartMap HashMap<String, RequestBody> param);
+    Call<OtpResponse> loginOtpCheck(@PartMap HashMap<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("appInformation.php")
-    Call<ContactInfo> appInformation(@Field("userId") String paramString);
+    Call<ContactInfo> appInformation(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("kalyanmilanstartlinePannaChart.php")
-    Call<StarlineChartResponse> starlineChart(@Field("gameId") String paramString);
+    Call<StarlineChartResponse> starlineChart(@Field("gameId") String gameId);
 
     @Multipart
     @POST("kalyanwinHistorymilan.php")
-    Call<BidHistoryResponse> winhistoryapi(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> winHistory(@PartMap HashMap<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("kalyanmilanstarLinegameRateList.php")
-    Call<GameratResponse> stargamerateapi(@Field("userId") String paramString);
+    Call<GameratResponse> starLineGameRateList(@Field("userId") String userId);
 
     @Multipart
     @POST("kalyanmilangetName.php")
-    Call<FetchNameModel> fetchName(@PartMap HashMap<String, RequestBody> param);
+    Call<FetchNameModel> fetchName(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("updatePasswordmilankalyan.php")
-    Call<ResponseSignup> changePassword(@PartMap HashMap<String, RequestBody> param);
+    Call<ResponseSignup> changePassword(@PartMap HashMap<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("kalyanwalletHistorymilan.php")
-    Call<WalletHistoryResponse> walletList(@Field("userId") String paramString);
+    Call<WalletHistoryResponse> walletList(@Field("userId") String userId);
 
     @Multipart
     @POST("milankalyanAccountDetailupdate.php")
-    Call<SaveMethodResponse> savedetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savedetails(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("milankalyanGooglePayNoupdate.php")
-    Call<SaveMethodResponse> savegoogledetails(@PartMap HashMap<String, RequestBody> param);
+    Call<SaveMethodResponse> savegoogledetails(@PartMap HashMap<String, RequestBody> params);
 
     @FormUrlEncoded
     @POST("galiDisawarGameList.php")
-    Call<StarlineResponse> getGaliDisawarGameList(@Field("userId") String paramString);
+    Call<StarlineResponse> getGaliDisawarGameList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("gameListkalyanmilan.php")
-    Call<GameResponse> getGameList(@Field("userId") String paramString);
+    Call<GameResponse> getGameList(@Field("userId") String userId);
 
     @FormUrlEncoded
     @POST("galiDisawargameRateList.php")
-    Call<GameratResponse> getGaliDisawargameRateList(@Field("userId") String paramString);
+    Call<GameratResponse> getGaliDisawarGameRateList(@Field("userId") String userId);
 
     @Multipart
     @POST("galiDisawarBidHistory.php")
-    Call<BidHistoryResponse> galiDisawarBidHistory(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> galiDisawarBidHistory(@PartMap HashMap<String, RequestBody> params);
 
     @Multipart
     @POST("galiDisawarWinHistory.php")
-    Call<BidHistoryResponse> galiDisawarWinHistory(@PartMap HashMap<String, RequestBody> param);
+    Call<BidHistoryResponse> galiDisawarWinHistory(@PartMap HashMap<String, RequestBody> params);
 
     /**
      * The reply is parsed into the gali_desawar model, not the shared sumarrychart ChartResponse.
      */
     @FormUrlEncoded
     @POST("galiDisawarJodiChart.php")
-    Call<GaliDesawarChartModel> galiDisawarJodiChart(@Field("gameId") String paramString);
+    Call<GaliDesawarChartModel> galiDisawarJodiChart(@Field("gameId") String gameId);
 }

@@ -28,8 +28,8 @@ public class WebCall {
      * Only builds the request. It is sent once the caller adds it to a RequestQueue, as are the
      * requests that the helpers below return.
      */
-    public static Request<JSONObject> jsonPostRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, sucessListener, errorListener);
+    public static Request<JSONObject> jsonPostRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, successListener, errorListener);
         // Volley adds timeout × multiplier on each retry, so the two attempts wait 40 s and then
         // 80 s, up to 120 s in total. A POST that reached the server before timing out is sent a
         // second time.
@@ -39,15 +39,15 @@ public class WebCall {
         return jsonObjReq;
     }
 
-    public static Request<JSONObject> jsonGetRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, jsonToSend, sucessListener, errorListener);
+    public static Request<JSONObject> jsonGetRequest(String url, JSONObject jsonToSend, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, url, jsonToSend, successListener, errorListener);
         jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
         jsonObjReq.setShouldCache(false);
         return jsonObjReq;
     }
 
-    public static Request<String> jsonQueryRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
+    public static Request<String> jsonQueryRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, url, successListener, errorListener) {
             // A POST StringRequest sends these as a form-encoded body. HashMap.putAll throws
             // NullPointerException if paramsToSend is null, and that happens when Volley builds
             // the body.
@@ -57,27 +57,27 @@ public class WebCall {
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
-        jsonObjReq.setShouldCache(false);
-        return jsonObjReq;
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
+        stringReq.setShouldCache(false);
+        return stringReq;
     }
 
-    public static Request<String> jsonQuerySyncRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
+    public static Request<String> jsonQuerySyncRequest(String url, final Map<String, String> paramsToSend, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
         RequestFuture<String> future = RequestFuture.newFuture();
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, url, successListener, errorListener) {
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.putAll(paramsToSend);
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
-        jsonObjReq.setShouldCache(false);
-        return jsonObjReq;
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
+        stringReq.setShouldCache(false);
+        return stringReq;
     }
 
-    public static Request<JSONObject> jsonPostAuthRequest(String url, final String authKey, JSONObject jsonToSend, Response.Listener<JSONObject> sucessListener, Response.ErrorListener errorListener) {
-        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, sucessListener, errorListener) {
+    public static Request<JSONObject> jsonPostAuthRequest(String url, final String authKey, JSONObject jsonToSend, Response.Listener<JSONObject> successListener, Response.ErrorListener errorListener) {
+        JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.POST, url, jsonToSend, successListener, errorListener) {
             // Replaces Volley's default headers with this single entry. A null authKey produces
             // the text "key=null".
             public Map<String, String> getHeaders() {
@@ -91,8 +91,8 @@ public class WebCall {
         return jsonObjReq;
     }
 
-    public static Request<String> jsonQueryRequestWithHeader(String url, final Map<String, String> paramsToSend, final Map<String, String> paramsHeader, Response.Listener<String> sucessListener, Response.ErrorListener errorListener) {
-        StringRequest jsonObjReq = new StringRequest(Request.Method.POST, url, sucessListener, errorListener) {
+    public static Request<String> jsonQueryRequestWithHeader(String url, final Map<String, String> paramsToSend, final Map<String, String> paramsHeader, Response.Listener<String> successListener, Response.ErrorListener errorListener) {
+        StringRequest stringReq = new StringRequest(Request.Method.POST, url, successListener, errorListener) {
             protected Map<String, String> getParams() throws com.android.volley.AuthFailureError {
                 Map<String, String> params = new HashMap<String, String>();
                 params.putAll(paramsToSend);
@@ -106,9 +106,9 @@ public class WebCall {
                 return params;
             }
         };
-        jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
-        jsonObjReq.setShouldCache(false);
-        return jsonObjReq;
+        stringReq.setRetryPolicy(new DefaultRetryPolicy(VOLLEY_TIMEOUT, 1, 1.0f));
+        stringReq.setShouldCache(false);
+        return stringReq;
     }
 
 }

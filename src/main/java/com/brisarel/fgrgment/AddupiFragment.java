@@ -55,10 +55,10 @@ public class AddupiFragment extends Fragment {
     }
 
     public void loadNumber() {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.getAccountDetail(signUpMap).enqueue(new Callback<MethodsResponse>() {
+        apiService.getAccountDetail(params).enqueue(new Callback<MethodsResponse>() {
             @Override
             public void onResponse(Call<MethodsResponse> call, Response<MethodsResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
@@ -78,13 +78,13 @@ public class AddupiFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         String key = upitype.equals("googlepay") ? "googlepayNo" : upitype.equals("paytm") ? "paytmNo" : "phonepayNo";
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put(key, RequestBody.create(MediaType.parse("multipart/form-data"), etnumber.getText().toString()));
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put(key, RequestBody.create(MediaType.parse("multipart/form-data"), etnumber.getText().toString()));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<SaveMethodResponse> call = upitype.equals("googlepay") ? apiService.savegoogledetails(signUpMap)
-                : upitype.equals("paytm") ? apiService.savepaytmdetails(signUpMap) : apiService.savephonepedetails(signUpMap);
+        Call<SaveMethodResponse> call = upitype.equals("googlepay") ? apiService.savegoogledetails(params)
+                : upitype.equals("paytm") ? apiService.savepaytmdetails(params) : apiService.savephonepedetails(params);
         call.enqueue(new Callback<SaveMethodResponse>() {
             @Override
             public void onResponse(Call<SaveMethodResponse> call, Response<SaveMethodResponse> response) {

@@ -53,10 +53,10 @@ public class BankDetailsFragment extends Fragment {
     }
 
     public void loadBank() {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.bankdetails(signUpMap).enqueue(new Callback<BankResponse>() {
+        apiService.bankdetails(params).enqueue(new Callback<BankResponse>() {
             @Override
             public void onResponse(Call<BankResponse> call, Response<BankResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
@@ -78,14 +78,14 @@ public class BankDetailsFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("accountHolderName", RequestBody.create(MediaType.parse("multipart/form-data"), etholder.getText().toString()));
-        signUpMap.put("accountNumber", RequestBody.create(MediaType.parse("multipart/form-data"), etaccount.getText().toString()));
-        signUpMap.put("ifscCode", RequestBody.create(MediaType.parse("multipart/form-data"), etifsc.getText().toString()));
-        signUpMap.put("bankName", RequestBody.create(MediaType.parse("multipart/form-data"), etbank.getText().toString()));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put("accountHolderName", RequestBody.create(MediaType.parse("multipart/form-data"), etholder.getText().toString()));
+        params.put("accountNumber", RequestBody.create(MediaType.parse("multipart/form-data"), etaccount.getText().toString()));
+        params.put("ifscCode", RequestBody.create(MediaType.parse("multipart/form-data"), etifsc.getText().toString()));
+        params.put("bankName", RequestBody.create(MediaType.parse("multipart/form-data"), etbank.getText().toString()));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.savedetails(signUpMap).enqueue(new Callback<SaveMethodResponse>() {
+        apiService.savedetails(params).enqueue(new Callback<SaveMethodResponse>() {
             @Override
             public void onResponse(Call<SaveMethodResponse> call, Response<SaveMethodResponse> response) {
                 progress.dismiss();

@@ -97,7 +97,7 @@ public class GamesFragment extends Fragment implements CallBackListener {
         for (int i = 0; i < words.length; i++) {
             games.add(new Gamemodel(images[i]));
             View tile = inflater.inflate(R.layout.row_game_tile, glTypes, false);
-            ((ImageView) tile.findViewById(R.id.ivTile)).setImageResource(games.get(i).getPhto());
+            ((ImageView) tile.findViewById(R.id.ivTile)).setImageResource(games.get(i).getPhoto());
             ((TextView) tile.findViewById(R.id.tvTile)).setText(words[i]);
             String word = words[i];
             tile.setOnClickListener(v -> choose(word));

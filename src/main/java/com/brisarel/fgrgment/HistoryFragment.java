@@ -27,7 +27,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The user's bids from bidHistoryapi, one row each.
+ * The user's bids from bidHistory, one row each.
  */
 public class HistoryFragment extends Fragment {
     ListView lvHistory;
@@ -35,7 +35,7 @@ public class HistoryFragment extends Fragment {
 
     /** The call that lists this screen's bids. */
     protected Call<BidHistoryResponse> bidList(APIInterface apiService, HashMap<String, RequestBody> map) {
-        return apiService.bidHistoryapi(map);
+        return apiService.bidHistory(map);
     }
 
     /** The row shown for one bid. */

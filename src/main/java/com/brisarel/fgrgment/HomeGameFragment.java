@@ -55,7 +55,6 @@ import com.smarteist.autoimageslider.SliderView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -92,7 +91,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
     TextView tvnnumber;
     SharedPreferences preferences;
     private ArrayList<SliderlistItem> sliderlist = new ArrayList<>();
-    ArrayList<GameListItem> crelidit = new ArrayList<>();
+    ArrayList<GameListItem> gameList = new ArrayList<>();
     ArrayList<String> arrayList = new ArrayList<>();
     private int currentPage = 0;
     private Handler handler;
@@ -102,7 +101,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
     LinearLayout profilehead;
     LinearLayout imgsort;
     LinearLayout starlinehead , gameratehead ;
-    String whats;
+    String whatsappNumber;
     LinearLayout walletbottom;
     LinearLayout bidhistorybottom;
     ImageView llWhats;
@@ -195,7 +194,6 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         sliderView.setScrollTimeInSec(3); //set scroll delay in seconds :
         sliderView.setAutoCycle(true);
         sliderView.startAutoCycle();
-        rowitem.hasFixedSize();
         // Must stay after the slider adapter is created, because the banner response calls
         // adapter.renewItems().
         bannerapi();
@@ -206,7 +204,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                 ProfileFragment someFragment = new ProfileFragment();
                 transaction.replace(R.id.fragment_container, someFragment, "StarlineFragment");
                 // With addToBackStack, Back returns to this fragment. The fragment instance is
-                // kept, so fields such as banner_list and crelidit survive and onCreateView runs
+                // kept, so fields such as banner_list and gameList survive and onCreateView runs
                 // again.
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -263,8 +261,9 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             @Override
             public void onClick(View view) {
                 // Uses the WhatsApp number from the contacts response. Until that response
-                // arrives, whats is null and the concatenation puts the text "null" into the link.
-                String url = "https://wa.me/" + whats + "/?text=" + "  ";
+                // arrives, whatsappNumber is null and the concatenation puts the text "null" into
+                // the link.
+                String url = "https://wa.me/" + whatsappNumber + "/?text=" + "  ";
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(Uri.parse(url));
                 startActivity(i);
@@ -298,7 +297,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                 startActivity(i);
             }
         });
-        singupapis();
+        loadGameList();
         /*
          * Sets up a SwipeRefreshLayout.OnRefreshListener that is invoked when the user
          * performs a swipe-to-refresh gesture.
@@ -322,7 +321,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                 mSwipeRefreshLayout.setRefreshing(true);
 
                 checklogin();
-                singupapis();
+                loadGameList();
 
             }
         });
@@ -337,7 +336,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
     public void onRefresh() {
 
         checklogin();
-        singupapis();
+        loadGameList();
     }
     /**
      * Re-checks the session on every resume, so the balance and limits are refreshed after
@@ -368,7 +367,7 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
 
 
     /**
-     * position indexes crelidit, so crelidit must be the same list the current adapter shows. type
+     * position indexes gameList, so gameList must be the same list the current adapter shows. type
      * is passed on as the game session. The bundle key names must match what GamesFragment reads.
      */
     @Override
@@ -376,9 +375,9 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         GamesFragment someFragment = new GamesFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("gameid", crelidit.get(position).getGameId());
+        bundle.putString("gameid", gameList.get(position).getGameId());
         bundle.putString("gamesession", type);
-        bundle.putString("gamename", crelidit.get(position).getName());
+        bundle.putString("gamename", gameList.get(position).getName());
         bundle.putString("From", "searchflag");
         someFragment.setArguments(bundle);
         transaction.replace(R.id.fragment_container, someFragment,"GamesFragment");
@@ -388,20 +387,20 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
     }
 
     /**
-     * Opens the summary for the tapped game. position indexes crelidit, as in itemclick.
+     * Opens the summary for the tapped game. position indexes gameList, as in itemclick.
      */
     @Override
     public void itemlikeclick(String type, int position, int child_position) {
         Intent i = new Intent(getActivity(), SummaryActivity.class);
-        i.putExtra("ids", crelidit.get(position).getGameId());
+        i.putExtra("ids", gameList.get(position).getGameId());
         startActivity(i);
     }
 
     /**
-     * Loads the game list. A true status replaces crelidit and builds a new adapter. A false
+     * Loads the game list. A true status replaces gameList and builds a new adapter. A false
      * status shows the empty label, and the adapter set by an earlier response stays in place.
      */
-    public void singupapis() {
+    public void loadGameList() {
 
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<GameResponse> call = apiService.getGameList("");
@@ -410,12 +409,12 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
-                    // crelidit is replaced by the new response list rather than refilled, so the
+                    // gameList is replaced by the new response list rather than refilled, so the
                     // item click handlers index the list the new adapter holds.
-                    crelidit = response.body().getGameList();
-                    homeAdpter = new HomeGameAdpter(getActivity(), crelidit,consa);
-                    LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-                    rowitem.setLayoutManager(linearLayoutManager2);
+                    gameList = response.body().getGameList();
+                    homeAdpter = new HomeGameAdpter(getActivity(), gameList,consa);
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                    rowitem.setLayoutManager(layoutManager);
                     rowitem.setAdapter(homeAdpter);
                     // Must run after homeAdpter is assigned, since clicks() calls a method on it.
                     clicks();
@@ -556,8 +555,6 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
                             ((MainActivity) getActivity()).checklogin();
                         }
 
-
-                        response.body().getBettingStatus();
                         sharemsg = response.body().getApp_share_content();
                         // apply() writes once, after all the puts, and does so asynchronously.
                         // Nothing is written when the status is false.
@@ -593,7 +590,6 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             sdf.parse(startTime);
             sdf.parse(endTime);
-            Calendar.getInstance();
         } catch (ParseException e) {
             e.printStackTrace(); }
     }
@@ -610,15 +606,14 @@ public class HomeGameFragment extends BaseFragment implements RecyclerViewClickL
         call.enqueue(new Callback<ContactResponse>() {
             @Override
             public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
-                sharedPreferences.getString("BalanceAvailable", "");
 
                 if (response.body() != null && response.body().isStatus()) {
 
                     tvnnumber.setText(response.body().getMobile1());
                     whtsapp.setText(response.body().getWhatsappMobile());
-                    whats = response.body().getWhatsappMobile();
+                    whatsappNumber = response.body().getWhatsappMobile();
                     // The "" + prefix turns a null number into the stored text "null".
-                    editor.putString("WHATS_MOBILE_NUMBER", "" + whats);
+                    editor.putString("WHATS_MOBILE_NUMBER", "" + whatsappNumber);
                     editor.putString("MOBILE_NUMBER", "" + response.body().getMobile1());
                     editor.apply();
 

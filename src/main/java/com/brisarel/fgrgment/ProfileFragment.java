@@ -60,12 +60,12 @@ public class ProfileFragment extends Fragment {
         progress.setMessage("Wait while loading...");
         progress.show();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), preferences.getString("User_ID", "")));
-        signUpMap.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), name));
-        signUpMap.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), preferences.getString("User_ID", "")));
+        params.put("name", RequestBody.create(MediaType.parse("multipart/form-data"), name));
+        params.put("email", RequestBody.create(MediaType.parse("multipart/form-data"), email));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.updateprofile(signUpMap).enqueue(new Callback<UpdateResponse>() {
+        apiService.updateprofile(params).enqueue(new Callback<UpdateResponse>() {
             @Override
             public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
                 progress.dismiss();

@@ -76,14 +76,14 @@ public class StarlineFragment extends Fragment implements RecyclerViewClickListe
     @Override
     public void itemclick(String type, int position, int child_position) {
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        GamesFragment someFragment = new GamesFragment();
+        GamesFragment gamesFragment = new GamesFragment();
         Bundle bundle = new Bundle();
         bundle.putString("gameid", markets.get(position).getGameId());
         bundle.putString("gamesession", type);
         bundle.putString("gamename", markets.get(position).getName());
         bundle.putString("From", from);
-        someFragment.setArguments(bundle);
-        transaction.replace(R.id.fragment_container, someFragment, "GamesFragment");
+        gamesFragment.setArguments(bundle);
+        transaction.replace(R.id.fragment_container, gamesFragment, "GamesFragment");
         transaction.addToBackStack(null);
         transaction.commit();
     }

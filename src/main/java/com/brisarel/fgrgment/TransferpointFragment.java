@@ -56,17 +56,17 @@ public class TransferpointFragment extends BaseFragment {
         userid = preferences.getString("User_ID", "");
         tvbalance.setText(preferences.getString("BalanceAvailable", ""));
         btn_check.setOnClickListener(v -> checkReceiver());
-        btn_transfer.setOnClickListener(v -> valedate());
+        btn_transfer.setOnClickListener(v -> validate());
         return view;
     }
 
     public void checkReceiver() {
         String number = etmobile.getText().toString();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), number));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put("mobile", RequestBody.create(MediaType.parse("multipart/form-data"), number));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.checkTransferPoint(signUpMap).enqueue(new Callback<CheckTranferResponse>() {
+        apiService.checkTransferPoint(params).enqueue(new Callback<CheckTranferResponse>() {
             @Override
             public void onResponse(Call<CheckTranferResponse> call, Response<CheckTranferResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
@@ -87,7 +87,7 @@ public class TransferpointFragment extends BaseFragment {
     }
 
     /** Checks in order: transfers open, receiver checked, points entered, balance, maximum, minimum. */
-    public void valedate() {
+    public void validate() {
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         String points = etpoints.getText().toString();
         String message = null;
@@ -121,12 +121,12 @@ public class TransferpointFragment extends BaseFragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
-        signUpMap.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
-        signUpMap.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
+        HashMap<String, RequestBody> params = new HashMap<>();
+        params.put("userId", RequestBody.create(MediaType.parse("multipart/form-data"), userid));
+        params.put("transferUserId", RequestBody.create(MediaType.parse("multipart/form-data"), transferUserId));
+        params.put("point", RequestBody.create(MediaType.parse("multipart/form-data"), points));
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        apiService.transferPoint(signUpMap).enqueue(new Callback<TransferResponse>() {
+        apiService.transferPoint(params).enqueue(new Callback<TransferResponse>() {
             @Override
             public void onResponse(Call<TransferResponse> call, Response<TransferResponse> response) {
                 progress.dismiss();

@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 
 /**
- * The user's wins from winhistoryapi, one row each.
+ * The user's wins from winHistory, one row each.
  */
 public class WinHistoryFragment extends HistoryFragment {
 
@@ -21,7 +21,7 @@ public class WinHistoryFragment extends HistoryFragment {
 
     @Override
     protected Call<BidHistoryResponse> bidList(APIInterface apiService, HashMap<String, RequestBody> map) {
-        return apiService.winhistoryapi(map);
+        return apiService.winHistory(map);
     }
 
     @Override

@@ -63,22 +63,22 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
     private String mParam1;
     private String mParam2;
     Spinner spiner1;
-    int balace;
+    int balanceAvailable;
     ImageView backimg;
     TextView etdata;
     AppCompatButton addbtn,btn_sybmit;
     TextView tvrs;
-    TextView tv1;
+    TextView tvBalance;
     WalletAdpter walletAdpter;
     LinearLayoutCompat cons1;
     private TextView tvOpenTime,tvCloseTime;
-    int poinsint;
-    ArrayList<String> arrayList = new ArrayList<>();
-    ArrayList<String> methodptylist = new ArrayList<>();
+    int pointsInt;
+    ArrayList<String> methodLabels = new ArrayList<>();
+    ArrayList<String> methodKeys = new ArrayList<>();
     ProgressDialog progress;
     RecyclerView recwall;
-    int maxwith,minwith;
-    String types;
+    int maxWithdrawal,minWithdrawal;
+    String selectedMethod;
 
     public WithdrwalPointFragment() {
         // Required empty public constructor
@@ -115,9 +115,9 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         btn_sybmit=view.findViewById(R.id.btn_sybmit);
         tvrs=view.findViewById(R.id.tvrs);
         etdata=view.findViewById(R.id.etdata);
-        // tv1 and tvrs are both bound to R.id.tvrs, so the balance set here and the one refreshed
-        // by checklogin land in the same TextView.
-        tv1=view.findViewById(R.id.tvrs);
+        // tvBalance and tvrs are both bound to R.id.tvrs, so the balance set here and the one
+        // refreshed by checklogin land in the same TextView.
+        tvBalance=view.findViewById(R.id.tvrs);
         backimg=view.findViewById(R.id.backimg);
         tvOpenTime=view.findViewById(R.id.tvOpenTime);
         tvCloseTime=view.findViewById(R.id.tvCloseTime);
@@ -130,15 +130,15 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
        SharedPreferences preferences = getActivity().getSharedPreferences("myprefs",MODE_PRIVATE);
        // These keys must be written before this screen opens. A missing key falls back to "", and
        // Integer.parseInt("") throws NumberFormatException.
-       maxwith=Integer.parseInt(preferences.getString("maxWithdrawal",""));
-       minwith=Integer.parseInt(preferences.getString("minWithdrawal",""));
-       balace=Integer.parseInt(preferences.getString("BalanceAvailable",""));
+       maxWithdrawal=Integer.parseInt(preferences.getString("maxWithdrawal",""));
+       minWithdrawal=Integer.parseInt(preferences.getString("minWithdrawal",""));
+       balanceAvailable=Integer.parseInt(preferences.getString("BalanceAvailable",""));
        setTime(preferences);
         callWalletHistory();
        String balance =preferences.getString("BalanceAvailable","");
-        tv1.setText(balance);
+        tvBalance.setText(balance);
 
-           Addmethos();
+           loadPaymentMethods();
         return view;
 
     }
@@ -152,12 +152,12 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             SimpleDateFormat formatterOut = new SimpleDateFormat("hh:mm a");
-            Date date = formatter.parse(preferences.getString("withdrawOpenTime", ""));
-            Date dateclose = formatter.parse(preferences.getString("withdrawCloseTime", ""));
-            String date_open =formatterOut.format(date);
-            String date_close =formatterOut.format(dateclose);
-            tvCloseTime.setText("Withdraw Close Time "+date_close);
-            tvOpenTime.setText("Withdraw Open Time "+date_open);
+            Date openDate = formatter.parse(preferences.getString("withdrawOpenTime", ""));
+            Date closeDate = formatter.parse(preferences.getString("withdrawCloseTime", ""));
+            String openTime =formatterOut.format(openDate);
+            String closeTime =formatterOut.format(closeDate);
+            tvCloseTime.setText("Withdraw Close Time "+closeTime);
+            tvOpenTime.setText("Withdraw Open Time "+openTime);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -170,16 +170,15 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
      * Checks run in a fixed order: points entered, method chosen, balance, maximum, then minimum.
      * The first failure shows a top snackbar and stops. submit runs only when every check passes.
      */
-    public void valedate() {
-        String poins = etdata.getText().toString();
-        // poinsint is updated only for non-empty input. An empty field stops at the first branch
+    public void validate() {
+        String points = etdata.getText().toString();
+        // pointsInt is updated only for non-empty input. An empty field stops at the first branch
         // below, so the previous value is never used.
-        if (!poins.isEmpty()){
-            poinsint=Integer.parseInt(etdata.getText().toString());
+        if (!points.isEmpty()){
+            pointsInt=Integer.parseInt(etdata.getText().toString());
         }
 
-        String.valueOf(spiner1.getSelectedItem());
-        if (poins.isEmpty()) {
+        if (points.isEmpty()) {
             Snackbar snack = Snackbar.make(cons1, "Please Enter Points", Snackbar.LENGTH_LONG);
             View view = snack.getView();
             // Moves the snackbar from the bottom to the top, 100 px below the edge. The cast needs
@@ -189,13 +188,12 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             params.setMargins(0, 100, 0, 0);
             view.setLayoutParams(params);
             snack.show();
-            etdata.getError();
         } else {
-            // types stays null until the spinner reports a selection. Picking the placeholder row
-            // sets it back to "Select Payment Methods".
-            if (types!=null){
+            // selectedMethod stays null until the spinner reports a selection. Picking the
+            // placeholder row sets it back to "Select Payment Methods".
+            if (selectedMethod!=null){
 
-                if (types.equalsIgnoreCase("Select Payment Methods")){
+                if (selectedMethod.equalsIgnoreCase("Select Payment Methods")){
                     Snackbar snack = Snackbar.make(cons1, "Please Select Payment Method", Snackbar.LENGTH_LONG);
                     View view = snack.getView();
                     FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
@@ -203,20 +201,19 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     params.setMargins(0, 100, 0, 0);
                     view.setLayoutParams(params);
                     snack.show();
-                    etdata.getError();
                 }
-                else if (poinsint<=balace){
+                else if (pointsInt<=balanceAvailable){
 
-                    if (poinsint<=maxwith){
+                    if (pointsInt<=maxWithdrawal){
 
-                        if (poinsint>=minwith){
+                        if (pointsInt>=minWithdrawal){
 
-                            submit(poins);
+                            submit(points);
 
                         }
                         else {
 
-                            Snackbar snack = Snackbar.make(cons1, "Minimum Wihdrawal Limit is "+minwith, Snackbar.LENGTH_LONG);
+                            Snackbar snack = Snackbar.make(cons1, "Minimum Wihdrawal Limit is "+minWithdrawal, Snackbar.LENGTH_LONG);
                             View view = snack.getView();
                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                             params.gravity = Gravity.TOP;
@@ -227,7 +224,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
                     }else {
 
-                        Snackbar snack = Snackbar.make(cons1, "Maximum Wihdrawal Limit is "+maxwith, Snackbar.LENGTH_LONG);
+                        Snackbar snack = Snackbar.make(cons1, "Maximum Wihdrawal Limit is "+maxWithdrawal, Snackbar.LENGTH_LONG);
                         View view = snack.getView();
                         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
                         params.gravity = Gravity.TOP;
@@ -275,7 +272,6 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 // methods and history.
                 FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
                 WithdrawMethodFragment someFragment =  new WithdrawMethodFragment();
-                new Bundle();
                 transaction.replace(R.id.fragment_container, someFragment,"WithdrawMethodFragment");
                 transaction.addToBackStack(null);
                 transaction.commit();
@@ -288,31 +284,30 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                 break;
 
             case R.id.btn_sybmit:
-                valedate();
+                validate();
                 break;
         }
     }
     /**
-     * Builds two parallel lists. arrayList holds the spinner labels and methodptylist holds the
-     * keys sent as "method". Spinner positions index methodptylist, so both lists must get entries
+     * Builds two parallel lists. methodLabels holds the spinner labels and methodKeys holds the
+     * keys sent as "method". Spinner positions index methodKeys, so both lists must get entries
      * in the same order. For example, with only a PhonePe number the lists are ["Select Payment
      * Methods", "PhonePe(<number>)"] and ["Select Payment Methods", "phonePe"].
      */
-    public void Addmethos() {
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+    public void loadPaymentMethods() {
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
-        preferences.edit();
         // The lists are fields that live as long as the fragment instance. Clearing them stops
         // entries from doubling each time the view is rebuilt from the back stack.
-        arrayList.clear();
-        methodptylist.clear();
-        signUpMap.put("userId",
+        methodLabels.clear();
+        methodKeys.clear();
+        params.put("userId",
                 RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        arrayList.add("Select Payment Methods");
-        methodptylist.add("Select Payment Methods");
+        methodLabels.add("Select Payment Methods");
+        methodKeys.add("Select Payment Methods");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
-        Call<MethodsResponse> call = apiService.getAccountDetail(signUpMap);
+        Call<MethodsResponse> call = apiService.getAccountDetail(params);
         call.enqueue(new Callback<MethodsResponse>() {
             @Override
             public void onResponse(Call<MethodsResponse> call, Response<MethodsResponse> response) {
@@ -322,24 +317,24 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
 
                     // A method is offered only when its number is non-null and non-empty.
                     if (response.body().getPaytmNo() !=null  && !response.body().getPaytmNo().equalsIgnoreCase("")) {
-                        String paytm ="PayTm(".concat(response.body().getPaytmNo()+")");
-                        arrayList.add(paytm);
-                        methodptylist.add("payTm");
+                        String label ="PayTm(".concat(response.body().getPaytmNo()+")");
+                        methodLabels.add(label);
+                        methodKeys.add("payTm");
                     }
                     if (response.body().getPhonepayNo()!=null && !response.body().getPhonepayNo().equalsIgnoreCase("")) {
-                        String paytm ="PhonePe(".concat(response.body().getPhonepayNo()+")");
-                        methodptylist.add("phonePe");
-                        arrayList.add(paytm);
+                        String label ="PhonePe(".concat(response.body().getPhonepayNo()+")");
+                        methodKeys.add("phonePe");
+                        methodLabels.add(label);
                     }
                     if (response.body().getGooglepayNo()!=null && !response.body().getGooglepayNo().equalsIgnoreCase("")) {
-                        String paytm ="Googlepay(".concat(response.body().getGooglepayNo()+")");
-                        methodptylist.add("googlePay");
-                        arrayList.add(paytm);
+                        String label ="Googlepay(".concat(response.body().getGooglepayNo()+")");
+                        methodKeys.add("googlePay");
+                        methodLabels.add(label);
                     }
                     // The callback can arrive after the fragment is detached, when getActivity()
                     // returns null. In that case the adapter is not set.
                     if (getActivity() != null) {
-                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.customspinner, R.id.text1, arrayList);
+                        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.customspinner, R.id.text1, methodLabels);
                         adapter.setDropDownViewResource(R.layout.spinner_item);
                         spiner1.setAdapter(adapter);
                     }
@@ -347,20 +342,20 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            // types takes the key at the selected position. equalsIgnoreCase lets
-                            // "phonepe" match the stored "phonePe".
-                            if (methodptylist.get(position).equalsIgnoreCase("Select Payment Methods")){
-                                types=methodptylist.get(position);
+                            // selectedMethod takes the key at the selected position.
+                            // equalsIgnoreCase lets "phonepe" match the stored "phonePe".
+                            if (methodKeys.get(position).equalsIgnoreCase("Select Payment Methods")){
+                                selectedMethod=methodKeys.get(position);
                             }
-                            if (methodptylist.get(position).equalsIgnoreCase("payTm")){
+                            if (methodKeys.get(position).equalsIgnoreCase("payTm")){
 
-                                types=methodptylist.get(position);
+                                selectedMethod=methodKeys.get(position);
                             }
-                                if (methodptylist.get(position).equalsIgnoreCase("googlePay")){
-                                types=methodptylist.get(position);
+                                if (methodKeys.get(position).equalsIgnoreCase("googlePay")){
+                                selectedMethod=methodKeys.get(position);
                             }
-                                if (methodptylist.get(position).equalsIgnoreCase("phonepe")){
-                                types=methodptylist.get(position);
+                                if (methodKeys.get(position).equalsIgnoreCase("phonepe")){
+                                selectedMethod=methodKeys.get(position);
                             }
 
                         }
@@ -387,11 +382,11 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Sends userId, the raw entered text as amount, and types as method, all as multipart form
-     * parts. On success it clears the field, shows the server message and calls checklogin to
+     * Sends userId, the raw entered text as amount, and selectedMethod as method, all as multipart
+     * form parts. On success it clears the field, shows the server message and calls checklogin to
      * refresh the balance.
      */
-    public void submit(String ppoijrs) {
+    public void submit(String points) {
 
         // progress is shared with callWalletHistory. Each call replaces the reference, so dismiss
         // acts on the most recent dialog.
@@ -399,19 +394,18 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.show();
-        HashMap<String, RequestBody> signUpMap = new HashMap<>();
+        HashMap<String, RequestBody> params = new HashMap<>();
         SharedPreferences preferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
         String userid = preferences.getString("User_ID", "");
-        preferences.edit();
-        signUpMap.put("userId",
+        params.put("userId",
                 RequestBody.create(MediaType.parse("multipart/form-data"), userid));
-        signUpMap.put("amount",
-                RequestBody.create(MediaType.parse("multipart/form-data"), ppoijrs));
-        signUpMap.put("method",
-                RequestBody.create(MediaType.parse("multipart/form-data"), types));
+        params.put("amount",
+                RequestBody.create(MediaType.parse("multipart/form-data"), points));
+        params.put("method",
+                RequestBody.create(MediaType.parse("multipart/form-data"), selectedMethod));
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
-        Call<WithdrawPointResponse> call =apiService.withdrawPoint(signUpMap);
+        Call<WithdrawPointResponse> call =apiService.withdrawPoint(params);
         call.enqueue(new Callback<WithdrawPointResponse>() {
             @Override
             public void onResponse(Call<WithdrawPointResponse> call, Response<WithdrawPointResponse> response) {
@@ -466,7 +460,7 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
                     // in this process already see the new values.
                     editor.apply();
 
-                    balace=response.body().getBalanceAvailable();
+                    balanceAvailable=response.body().getBalanceAvailable();
                     tvrs.setText(String.valueOf(response.body().getBalanceAvailable()));
                 }
             }
@@ -491,7 +485,6 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
         progress.show();
 
         SharedPreferences sharedPreferences = getActivity().getSharedPreferences("myprefs", MODE_PRIVATE);
-        sharedPreferences.edit();
         String userid = sharedPreferences.getString("User_ID","");
         APIInterface apiService = APIClient.getClient().create(APIInterface.class);
         Call<WalletHistoryResponse> call = apiService.walletList(userid);
@@ -499,27 +492,26 @@ public class WithdrwalPointFragment extends BaseFragment implements View.OnClick
             @Override
             public void onResponse(Call<WalletHistoryResponse> call, Response<WalletHistoryResponse> response) {
                 if (response.body() != null && response.body().isStatus()){
-                    recwall.hasFixedSize();
-                    ArrayList<WalletListItem>  crelidit = response.body().getWalletList();
-                    ArrayList<WalletListItem> reject_list = new ArrayList<>();
-                    if (crelidit.size()>0){
+                    ArrayList<WalletListItem>  walletList = response.body().getWalletList();
+                    ArrayList<WalletListItem> withdrawalList = new ArrayList<>();
+                    if (walletList.size()>0){
 
                         // Keep only withdrawal entries
-                        for (int i=0;i<crelidit.size();i++){
+                        for (int i=0;i<walletList.size();i++){
 
                             // Locale.ROOT keeps lowercasing independent of the device locale. A
                             // locale-specific mapping, such as the Turkish dotless i, could
                             // otherwise make the match fail.
                             if (response.body().getWalletList().get(i).getRemark().toLowerCase(Locale.ROOT).contains("fund withdrawal by")){
 
-                                reject_list.add(crelidit.get(i));
+                                withdrawalList.add(walletList.get(i));
 
                             }
                         }
 
-                        walletAdpter=new WalletAdpter(getActivity(),reject_list);
-                        LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
-                        recwall.setLayoutManager(linearLayoutManager2);
+                        walletAdpter=new WalletAdpter(getActivity(),withdrawalList);
+                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+                        recwall.setLayoutManager(layoutManager);
                         recwall.setAdapter(walletAdpter);
 
                     }

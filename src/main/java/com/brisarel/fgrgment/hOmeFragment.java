@@ -69,7 +69,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     LinearLayout linearbottomhome;
     LinearLayout homebottom;
     SwipeRefreshLayout mSwipeRefreshLayout;
-    ArrayList<GameListItem> crelidit = new ArrayList<>();
+    ArrayList<GameListItem> gameList = new ArrayList<>();
     HomeGameAdpter homeAdpter;
     SharedPreferences preferences;
     ArrayList<String> arrayList = new ArrayList<>();
@@ -86,7 +86,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     ImageView llWhats, gali;
     TextView dpboss;
 
-    String whats, phone;
+    String whatsappNumber, phone;
 
     SliderView imageSlider;
     private int currentPage = 0;
@@ -130,7 +130,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         linearbottomhome = view.findViewById(R.id.linearbottomhome);
         historybottom = view.findViewById(R.id.historybottom);
 
-        chartbottom.setOnClickListener((View.OnClickListener) v -> {
+        chartbottom.setOnClickListener(v -> {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             HomeGameFragment someFragment = new HomeGameFragment();
             // Chart, history, profile and home all use the tag "StarlineFragment", so the tag
@@ -156,7 +156,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             }
         });
 
-        historybottom.setOnClickListener((View.OnClickListener) v -> {
+        historybottom.setOnClickListener(v -> {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             HistoryFragment someFragment = new HistoryFragment();
             transaction.replace(R.id.fragment_container, someFragment, "StarlineFragment");
@@ -165,7 +165,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         });
 
         profilebottom = view.findViewById(R.id.profilebottom);
-        profilebottom.setOnClickListener((View.OnClickListener) v -> {
+        profilebottom.setOnClickListener(v -> {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             ProfileFragment someFragment = new ProfileFragment();
             transaction.replace(R.id.fragment_container, someFragment, "StarlineFragment");
@@ -176,7 +176,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         homebottom = view.findViewById(R.id.homebottom);
         // Replaces this screen with a fresh copy of itself and adds it to the back stack. Each tap
         // adds one more entry to go back through.
-        homebottom.setOnClickListener((View.OnClickListener) v -> {
+        homebottom.setOnClickListener(v -> {
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             hOmeFragment someFragment = new hOmeFragment();
             transaction.replace(R.id.fragment_container, someFragment, "StarlineFragment");
@@ -199,8 +199,8 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         tvrs = getActivity().findViewById(R.id.tvrs);
         contacts();
         imageSlider = view.findViewById(R.id.imageSlider);
-        LinearLayout view2 = getActivity().findViewById(R.id.rel2);
-        view2.setVisibility(View.VISIBLE);
+        LinearLayout rel2 = getActivity().findViewById(R.id.rel2);
+        rel2.setVisibility(View.VISIBLE);
 
         mSwipeRefreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         adapter = new SliderAdapterExample(getContext());
@@ -217,16 +217,15 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         sliderView.setScrollTimeInSec(3);
         sliderView.setAutoCycle(true);
         sliderView.startAutoCycle();
-        rowitem.hasFixedSize();
         bannerapi();
 
         imgsort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 {
-                    // whats is filled only by the contacts() response. Until then it is null, and
-                    // concatenation puts "null" into the link.
-                    String url = "https://wa.me/" + whats;
+                    // whatsappNumber is filled only by the contacts() response. Until then it is
+                    // null, and concatenation puts "null" into the link.
+                    String url = "https://wa.me/" + whatsappNumber;
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     startActivity(i);
@@ -263,7 +262,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
 
         });
 
-        singupapis();
+        loadGameList();
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.yello, R.color.btncolor,
                 android.R.color.holo_orange_dark,
@@ -276,7 +275,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                                      public void run() {
                                          mSwipeRefreshLayout.setRefreshing(true);
                                          checklogin();
-                                         singupapis();
+                                         loadGameList();
                                      }
                                  }
         );
@@ -287,7 +286,7 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     @Override
     public void onRefresh() {
         checklogin();
-        singupapis();
+        loadGameList();
     }
 
     /**
@@ -319,10 +318,10 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
      * reports it as absent. On Android 11 and later, a package not visible to this app also
      * reports false.
      */
-    public static boolean isAppAvailable(Context context, String appName) {
+    public static boolean isAppAvailable(Context context, String packageName) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(appName, PackageManager.GET_ACTIVITIES);
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -341,9 +340,9 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         GamesFragment someFragment = new GamesFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("gameid", crelidit.get(position).getGameId());
+        bundle.putString("gameid", gameList.get(position).getGameId());
         bundle.putString("gamesession", type);
-        bundle.putString("gamename", crelidit.get(position).getName());
+        bundle.putString("gamename", gameList.get(position).getName());
         bundle.putString("From", "searchflag");
         someFragment.setArguments(bundle);
         transaction.replace(R.id.fragment_container, someFragment, "GamesFragment");
@@ -354,11 +353,11 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
     @Override
     public void itemlikeclick(String type, int position, int child_position) {
         Intent i = new Intent(getActivity(), SummaryActivity.class);
-        i.putExtra("ids", crelidit.get(position).getGameId());
+        i.putExtra("ids", gameList.get(position).getGameId());
         startActivity(i);
     }
 
-    public void singupapis() {
+    public void loadGameList() {
         APIInterface apiService =
                 APIClient.getClient().create(APIInterface.class);
 
@@ -367,12 +366,12 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             @Override
             public void onResponse(Call<GameResponse> call, Response<GameResponse> response) {
                 // A true status replaces the whole game list and builds a new adapter. itemclick
-                // and itemlikeclick index crelidit, so a position must come from the adapter built
+                // and itemlikeclick index gameList, so a position must come from the adapter built
                 // from the current list.
                 if (response.body() != null && response.body().isStatus()) {
                     tvempty.setVisibility(View.GONE);
-                    crelidit = response.body().getGameList();
-                    homeAdpter = new HomeGameAdpter(getActivity(), crelidit, consa);
+                    gameList = response.body().getGameList();
+                    homeAdpter = new HomeGameAdpter(getActivity(), gameList, consa);
                     LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
                     rowitem.setLayoutManager(layoutManager);
                     rowitem.setAdapter(homeAdpter);
@@ -511,7 +510,6 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                             ((MainActivity) getActivity()).checklogin();
                         }
 
-                        String bl_status = response.body().getBettingStatus();
                         editor.apply();
                     } else if (getActivity() != null) {
                         Intent i = new Intent(getActivity(), LoginActivity.class);
@@ -538,14 +536,14 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
         try {
             String currentDate = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(new Date());
 
-            String s = currentDate + " " + withdrawOpenTime;
-            String s1 = currentDate + " " + withdrawCloseTime;
+            String openDateTime = currentDate + " " + withdrawOpenTime;
+            String closeDateTime = currentDate + " " + withdrawCloseTime;
 
             // No Locale is passed, so parsing uses the device default, like the date string built
             // above. The date and time parts must agree with this pattern, or parse throws.
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
-            Date date_open = sdf.parse(s);
-            Date date_close = sdf.parse(s1);
+            Date date_open = sdf.parse(openDateTime);
+            Date date_close = sdf.parse(closeDateTime);
 
             Calendar cal_current = Calendar.getInstance();
 
@@ -563,9 +561,9 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
                 llWithdraw.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm aa");
-                        String openDate = sdf1.format(date_open);
-                        String closeDate = sdf1.format(date_close);
+                        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm aa");
+                        String openDate = displayFormat.format(date_open);
+                        String closeDate = displayFormat.format(date_close);
 
                         Toast.makeText(requireActivity(), "OPEN TIME " + openDate + " CLOSE TIME " + closeDate, Toast.LENGTH_LONG).show();
                     }
@@ -589,13 +587,13 @@ public class hOmeFragment extends BaseFragment implements RecyclerViewClickListe
             public void onResponse(Call<ContactResponse> call, Response<ContactResponse> response) {
                 if (response.body() != null && response.body().isStatus()) {
                     whtsapp.setText(response.body().getWhatsappMobile());
-                    whats = response.body().getWhatsappMobile();
+                    whatsappNumber = response.body().getWhatsappMobile();
 
                     phone = response.body().getMobile1();
                     tv_callNo.setText(phone);
                     // The "" + prefix turns a null number into the text "null" rather than storing
                     // null.
-                    editor.putString("WHATS_MOBILE_NUMBER", "" + whats);
+                    editor.putString("WHATS_MOBILE_NUMBER", "" + whatsappNumber);
                     editor.putString("MOBILE_NUMBER", "" + response.body().getMobile1());
                     editor.apply();
                 }
